@@ -1,0 +1,60 @@
+package es.selrovel.base.juego.mapa.serializador;
+
+import java.util.List;
+
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.data.MultipleFacing;
+
+public class MultipleFacingHandler implements IBloqueHandler<MultipleFacing> {
+    /**
+     * The order is fixed. Four fields are always written and read in this order.
+     */
+    private static final BlockFace[] CARAS = new BlockFace[]{BlockFace.EAST, BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST};
+
+    @Override
+    public void serializar (MultipleFacing data, List<Object> builder) {
+
+        for (BlockFace face : CARAS) {
+            if (data.hasFace (face)) {
+                builder.add (face);
+            } else {
+                // An absent face is written as "NONE", so the field count stays four.
+                builder.add ("NONE");
+            }
+        }
+    }
+
+    @Override
+    public void deserializar (MultipleFacing data, String[] parametros) {
+        for (int i = 0; i < CARAS.length; i++) {
+            BlockFace caraAPoner = CARAS[i];
+            String caraFichero = parametros[i];
+            // Faces are only turned on. A face that the data already has is not cleared by a
+            // "NONE" field.
+            if (caraAPoner.name ().equals (caraFichero)) {
+                data.setFace (caraAPoner, true);
+            }
+        }
+    }
+
+    @Override
+    public void copyFrom (MultipleFacing original, MultipleFacing newData) {
+        for (BlockFace face : CARAS) {
+            // This only adds faces to newData. It never removes faces that newData already had.
+            if (original.hasFace (face)) {
+                newData.setFace (face, true);
+            }
+
+        }
+    }
+
+    @Override
+    public int getParametersNumber () {
+        return CARAS.length;
+    }
+
+    @Override
+    public Class<MultipleFacing> getTargetClass () {
+        return MultipleFacing.class;
+    }
+}
