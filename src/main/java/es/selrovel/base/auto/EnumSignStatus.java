@@ -1,6 +1,6 @@
 package es.selrovel.base.auto;
 
-import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.chat.ChatFormat;
 
 import net.kyori.adventure.text.Component;
 
@@ -17,7 +17,7 @@ public enum EnumSignStatus {
     EnumSignStatus(String format) {
         // The format is rendered once when the class loads; CREATING_SIGN becomes
         // "<bold><gold>Creating sign".
-        this.formatName = PyronixPlugin.format(String.format(format, formatName()), false);
+        this.formatName = ChatFormat.format(String.format(format, formatName()), false);
     }
 
     /**

@@ -2,6 +2,7 @@ package es.selrovel.base.auto;
 
 import es.selrovel.base.comandos.Argumentos;
 import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.chat.ChatFormat;
 import es.selrovel.base.juego.ITickable;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.base.juego.mapa.AbstractMapa;
@@ -137,9 +138,9 @@ public class SignContext implements ITickable, IReseteable {
 
         // Clears all four lines first. MAP is written to index 0, the same line as the header.
         setLines(Map.of(
-                EnumLinesIndexes.MAP, PyronixPlugin.format(String.format("<gold>[<green>%s<gold>]", this.mapName.get()), false),
+                EnumLinesIndexes.MAP, ChatFormat.format(String.format("<gold>[<green>%s<gold>]", this.mapName.get()), false),
                 EnumLinesIndexes.STATUS, EnumSignStatus.CREATING_SIGN.formatName,
-                EnumLinesIndexes.PLAYER_COUNT, PyronixPlugin.format(String.format("%s / %s", 0, 0), false)
+                EnumLinesIndexes.PLAYER_COUNT, ChatFormat.format(String.format("%s / %s", 0, 0), false)
         ), true);
     }
 
@@ -266,7 +267,7 @@ public class SignContext implements ITickable, IReseteable {
         //Contador jugadores
         int players = partida == null ? 0 : partida.jugadorManager.size();
         // The shown capacity is always 100.
-        linesToUpdate.put(EnumLinesIndexes.PLAYER_COUNT, PyronixPlugin.format(String.format("%s / %s", players, 100), false));
+        linesToUpdate.put(EnumLinesIndexes.PLAYER_COUNT, ChatFormat.format(String.format("%s / %s", players, 100), false));
 
         setLines(linesToUpdate);
     }

@@ -60,6 +60,9 @@ public class RutasBase {
     // Configuracion de los juegos
     public static final PyronixFile GAMES_CONTEXT = PyronixFile.of(PLUGIN_CARPETA, "games");
 
+    // Carteles de las partidas
+    public static final PyronixFile CARTELES_FICHERO = PyronixFile.of(PLUGIN_CARPETA, "carteles");
+
     public static final Path PUNTUACIONES_CARPETA = PLUGIN_CARPETA.resolve("puntuaciones");
 
     /**

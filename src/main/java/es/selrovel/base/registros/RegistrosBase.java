@@ -62,8 +62,7 @@ public class RegistrosBase {
 	 */
 	public RegistrosBase() {
 		this.postRegistrarRegistradores();
-		// Each class here must equal some registrar's getKeyClass(). Componente.class only has an
-		// entry if registrarRegistradores adds one.
+		// Each class here must equal some registrar's getKeyClass().
 		COMPONENTES = getRegistrador(Componente.class);
 		SONIDOS = getRegistrador(SonidoBase.class);
 		ACCIONES_ITEMS = getRegistrador(AccionItem.class);
@@ -96,6 +95,7 @@ public class RegistrosBase {
 	// Los registradores de las subclases van primero para que putIfAbsent conserve los suyos
 	private void postRegistrarRegistradores() {
 		this.registrarRegistradores();
+		registrar(RegistradorComponentesBase::new);
 		registrar(RegistradorSonidosBase::new);
 		registrar(RegistradorAccionesItemsBase::new);
 		registrar(RegistradorAccionesBloquesBase::new);

@@ -1,6 +1,6 @@
 package es.selrovel.base.auto.inventory;
 
-import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.chat.ChatFormat;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.util.util.EnumUtil;
 
@@ -48,7 +48,7 @@ public class ColorSelectorInventory implements InventoryHolder {
         final ItemStack itemStack = ItemStack.of(EnumUtil.valueOfSecure(Material.class, wool));
         final ItemMeta meta = itemStack.getItemMeta();
 
-        meta.displayName(PyronixPlugin.format(color.formatedColoredName(), false));
+        meta.displayName(ChatFormat.format(color.formatedColoredName(), false));
 
         itemStack.setItemMeta(meta);
 

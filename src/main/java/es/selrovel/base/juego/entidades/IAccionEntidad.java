@@ -11,7 +11,7 @@ import es.selrovel.base.juego.partida.jugador.AbstractJugador;
 /**
  * CE ties each context to the entity subclass. J, E and P must be one player/team/game family.
  */
-public interface IAccionEntidad <CE extends EntidadPersonalizada, J extends AbstractJugador<J,E,P>, E extends AbstractEquipo<J,E,P>, P extends AbstractPartida<J,E,P>> {
+public interface IAccionEntidad <CE extends EntidadPersonalizadaBase, J extends AbstractJugador<J,E,P>, E extends AbstractEquipo<J,E,P>, P extends AbstractPartida<J,E,P>> {
 
     /**
      * Called once when an EntidadPersonalizada loads a config naming this action.

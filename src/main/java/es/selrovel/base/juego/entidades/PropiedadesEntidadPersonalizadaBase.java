@@ -66,7 +66,6 @@ public class PropiedadesEntidadPersonalizadaBase {
 		this.cargarDatos(this.elemento);
 	}
 	
-	@SuppressWarnings("unchecked")
 	protected final void cargarDatos(final Elemento elemento) {
 		try {
 			// When loading is layered, the last element loaded sets the id.
@@ -93,7 +92,7 @@ public class PropiedadesEntidadPersonalizadaBase {
 			// args are read only if an accion has been set by this call or by an earlier one.
 			if (this.accionEntidad != null) {
 				elemento.runAndGetIfExist("args", valor -> {
-					((AccionEntidad<?,?,?,Elemento>)this.accionEntidad).preInit(valor.asUnmodifiableElemento());
+					this.accionEntidad.preInit(valor.asUnmodifiableElemento());
 				});
 			}
 			

@@ -103,7 +103,7 @@ public abstract class AbstractTiempoManager<P extends AbstractPartida<?, ?, ?>> 
 
 		// mostramos la action bar tambien a los espectadores
 		if (this.spectatorManager != null)
-			this.spectatorManager.getPlayers().forEach(player -> player.sendActionBar(temporizador));
+			this.spectatorManager.getPlayers().forEach(player -> player.getMinecraftPlayer().sendActionBar(temporizador));
 	}
 
 	/**

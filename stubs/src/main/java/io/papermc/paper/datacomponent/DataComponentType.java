@@ -1,0 +1,7 @@
+// Stand-in for the Paper API (not available here): only what es.selrovel.base calls.
+package io.papermc.paper.datacomponent;
+
+public interface DataComponentType {
+    interface Valued<T> extends DataComponentType {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Paper API (not available here): only what es.selrovel.base calls.
+package org.bukkit;
+
+public enum SoundCategory { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

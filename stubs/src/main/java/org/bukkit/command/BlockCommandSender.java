@@ -1,0 +1,5 @@
+// Stand-in for the Paper API (not available here): only what es.selrovel.base calls.
+package org.bukkit.command;
+
+public interface BlockCommandSender extends CommandSender {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper API (not available here): only what es.selrovel.base calls.
+package org.bukkit.event;
+
+public abstract class Event {
+    public String getEventName() { return getClass().getSimpleName(); }
+}

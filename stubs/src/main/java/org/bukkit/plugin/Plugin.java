@@ -1,0 +1,6 @@
+// Stand-in for the Paper API (not available here): only what es.selrovel.base calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+}
