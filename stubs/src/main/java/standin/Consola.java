@@ -77,7 +77,10 @@ public class Consola {
                     jugador(p[1]).salir();
                     servidor.imprimir("[servidor] " + p[1] + " left");
                 }
-                case "op" -> jugador(p[1]).setOp(true);
+                case "op" -> {
+                    servidor.ops.add(jugador(p[1]).getUniqueId());
+                    servidor.imprimir("[servidor] " + p[1] + " is op");
+                }
                 case "tab" -> completar(jugador(p[1]), texto.substring(texto.indexOf('/') + 1));
                 case "move" -> mover(jugador(p[1]), p);
                 case "click" -> click(jugador(p[1]), p);

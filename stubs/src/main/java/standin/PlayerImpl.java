@@ -24,7 +24,6 @@ import org.bukkit.plugin.Plugin;
 public class PlayerImpl extends LivingEntityImpl implements Player {
     private final String nombre;
     private final PlayerInventoryImpl inventario = new PlayerInventoryImpl();
-    private boolean op;
     private boolean online = true;
     private GameMode gameMode = GameMode.SURVIVAL;
 
@@ -48,9 +47,8 @@ public class PlayerImpl extends LivingEntityImpl implements Player {
     }
 
     @Override public String getName() { return nombre; }
-    @Override public boolean isOp() { return op; }
-
-    void setOp(boolean op) { this.op = op; }
+    /** Operators are kept by id, so the status outlives a reconnect. */
+    @Override public boolean isOp() { return Servidor.actual().ops.contains(getUniqueId()); }
 
     @Override public void sendMessage(String message) { recibir("message", message); }
     @Override public void sendMessage(Component message) { recibir("message", Servidor.texto(message)); }
@@ -99,7 +97,8 @@ public class PlayerImpl extends LivingEntityImpl implements Player {
         this.gameMode = mode;
     }
 
-    @Override public boolean isOnline() { return online; }
+    /** As on Paper: true while a player with this id is online, even through an older object. */
+    @Override public boolean isOnline() { return Servidor.actual().getPlayer(getUniqueId()) != null; }
     @Override public boolean isConnected() { return online; }
     @Override public void setWalkSpeed(float value) {}
     @Override public void setLevel(int level) {}

@@ -53,6 +53,7 @@ public class Servidor implements Server {
     private final Map<String, WorldImpl> mundos = new LinkedHashMap<>();
     private final Map<String, PlayerImpl> jugadores = new LinkedHashMap<>();
     private final Map<UUID, String> conocidos = new LinkedHashMap<>();
+    final java.util.Set<UUID> ops = new java.util.HashSet<>();
     private final Map<UUID, EntityImpl> entidades = new LinkedHashMap<>();
     private final Map<String, PluginCommand> comandos = new LinkedHashMap<>();
     private final List<Recipe> recetas = new ArrayList<>();

@@ -40,8 +40,9 @@ public class RegistroPesosRandom<T> implements IRegistro<T> {
 
     @Override
     public T get() {
-        int dado = RandomUtil.getRandom(0, pesoTotal);
-        // ceilingEntry picks the first total at or above the roll. With keys 3 and 8, rolls up to
+        // Rolls start at 1, so each entry gets as many rolls as its weight; an empty map rolls 0.
+        int dado = RandomUtil.getRandom(Math.min(1, pesoTotal), pesoTotal);
+        // ceilingEntry picks the first total at or above the roll. With keys 3 and 8, rolls 1 to
         // 3 give A and rolls 4 to 8 give B. The result is null when no key is that high, as with
         // an empty map.
         var registroRandom = mapaPesos.ceilingEntry(dado);

@@ -1,0 +1,38 @@
+package es.selrovel.ejemplo;
+
+import es.selrovel.base.core.DebugBridge;
+import es.selrovel.base.core.EnumPluginState;
+import es.selrovel.base.core.PyronixPlugin;
+
+import java.util.function.Supplier;
+
+/**
+ * Plugin de ejemplo construido sobre la libreria: une cada parte al servidor.
+ */
+public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
+
+    public Ejemplo() {
+        super(true, EnumPluginState.BETA);
+    }
+
+    @Override
+    public Supplier<Partida> getPartidaSupplier() {
+        return Partida::new;
+    }
+
+    @Override
+    public String identificadorPlugin() {
+        return "Ejemplo";
+    }
+
+    @Override
+    protected void alActivarse() {
+        DebugBridge.initialize((clave, valor) -> getLogger().fine(clave + ": " + valor.get()), () -> {});
+        new Comandos(this);
+    }
+
+    @Override
+    public void alCrearCarpetaConfiguracion() {
+        getLogger().info("Carpeta de configuracion creada");
+    }
+}
