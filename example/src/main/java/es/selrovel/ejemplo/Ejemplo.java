@@ -3,6 +3,7 @@ package es.selrovel.ejemplo;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.stats.AbstractStatManager;
 
 import java.util.function.Supplier;
 
@@ -10,6 +11,8 @@ import java.util.function.Supplier;
  * Plugin de ejemplo construido sobre la libreria: une cada parte al servidor.
  */
 public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
+
+    public static AbstractStatManager estadisticas;
 
     public Ejemplo() {
         super(true, EnumPluginState.BETA);
@@ -29,6 +32,18 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
     protected void alActivarse() {
         DebugBridge.initialize((clave, valor) -> getLogger().fine(clave + ": " + valor.get()), () -> {});
         new Comandos(this);
+    }
+
+    @Override
+    protected void invocarRegistros() {
+        new RegistrosEjemplo();
+        estadisticas = new AbstractStatManager();
+        estadisticas.load();
+    }
+
+    @Override
+    protected void alDesactivarse() {
+        estadisticas.save();
     }
 
     @Override

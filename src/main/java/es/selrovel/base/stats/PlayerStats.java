@@ -42,8 +42,8 @@ public class PlayerStats {
     }
 
     /**
-     * Every non-empty registry entry gets a new stat loaded from the element's value under that
-     * registry key, so all registered stats are present after a load.
+     * Every non-empty registry entry gets a new stat loaded from the element's value under the
+     * stat's id, as save writes it; a stat the element lacks is left out.
      */
     public void load(Elemento elemento) {
         List<String> keys = RegistrosBase.STATS.getAllKeys();
@@ -51,7 +51,8 @@ public class PlayerStats {
             IRegistro<StatKey<?, ?>> statRegistry = RegistrosBase.STATS.get(key);
             if (statRegistry.isEmpty()) continue;
 
-            Valor valor = elemento.get(key);
+            Valor valor = elemento.get(statRegistry.get().getId());
+            if (valor == null) continue;
 
             StatKey<?, ?> statKey = statRegistry.get();
             AbstractStat<?> stat = statKey.createStat();

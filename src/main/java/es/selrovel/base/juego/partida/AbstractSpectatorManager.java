@@ -66,6 +66,14 @@ public abstract class AbstractSpectatorManager implements Listener, IReseteable 
     }
 
     /**
+     * The game is gone, so its spectators are no longer followed on join or move.
+     */
+    @Override
+    public void resetCompleto(AbstractPartida<?, ?, ?> partida) {
+        PyronixPlugin.desregistrarEventos(this);
+    }
+
+    /**
      * Añade un jugador de minecraft como espectador, se le aplica el gamemode de espectador
      * y se le teletransporta al centro/spawn del lugar
      *
@@ -74,8 +82,8 @@ public abstract class AbstractSpectatorManager implements Listener, IReseteable 
     public void add(Player player) {
         if (this.mapaConfig == null) tryGetGameMap();
 
-        player.setGameMode(GameMode.SPECTATOR);
         players.put(player.getUniqueId(), new JugadorEspectador(player));
+        player.setGameMode(GameMode.SPECTATOR);
 
         if (this.mapaConfig != null) this.mapaConfig.tpJugador(player, false);
     }

@@ -332,10 +332,6 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			return;
 		}
 
-		// Kept so that teams and players are re-preinitialized only when the game had already gone
-		// past that point.
-		final EnumEstadoPartida estadoAnterior = partida.getEstado();
-
 		// The state is set before crear runs, so crear already sees CREADA.
 		partida.setEstado(CREADA);
 		partida.crear(argumentos);
@@ -347,9 +343,9 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			return;
 		}
 
-		// CREADA and later states were rejected above, so this covers an earlier state that still
-		// reached INICIALIZADA.
-		if (estadoAnterior.haSuperadoOEstaEnEstado(INICIALIZADA)) {
+		// Kept teams are synced again, also after a reset, which emptied the players and the reset
+		// manager.
+		if (!partida.equipoManager.getAll().isEmpty()) {
 			partida.volverAPreinicializarEquiposYJugadores();
 		}
 
