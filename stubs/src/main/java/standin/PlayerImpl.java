@@ -2,6 +2,7 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -26,6 +27,7 @@ public class PlayerImpl extends LivingEntityImpl implements Player {
     private final PlayerInventoryImpl inventario = new PlayerInventoryImpl();
     private boolean online = true;
     private GameMode gameMode = GameMode.SURVIVAL;
+    private final Set<String> sonando = new HashSet<>();
 
     private final BossBar.Listener barras = new BossBar.Listener() {
         @Override
@@ -73,13 +75,21 @@ public class PlayerImpl extends LivingEntityImpl implements Player {
     }
 
     @Override
-    public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) { recibir("sound", sound); }
+    public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        sonando.add(sound + " " + category);
+        recibir("sound", sound);
+    }
 
     @Override
-    public void playSound(Entity entity, String sound, SoundCategory category, float volume, float pitch) { recibir("sound", sound); }
+    public void playSound(Entity entity, String sound, SoundCategory category, float volume, float pitch) {
+        playSound(entity.getLocation(), sound, category, volume, pitch);
+    }
 
+    /** Sounds have no length here, so a sound stops only when stopped. */
     @Override
-    public void stopSound(String sound, SoundCategory category) { recibir("stopsound", sound); }
+    public void stopSound(String sound, SoundCategory category) {
+        if (sonando.remove(sound + " " + category)) recibir("stopsound", sound);
+    }
 
     @Override
     public boolean teleport(Location location) {

@@ -3,7 +3,12 @@ package es.selrovel.ejemplo;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.RutasBase;
+import es.selrovel.base.crafting.CraftingManager;
 import es.selrovel.base.stats.AbstractStatManager;
+import es.selrovel.util.ficheros.PyronixFile;
+
+import java.util.List;
 
 import java.util.function.Supplier;
 
@@ -39,6 +44,9 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
         new RegistrosEjemplo();
         estadisticas = new AbstractStatManager();
         estadisticas.load();
+        CraftingManager crafting = new CraftingManager();
+        crafting.loadCustomStacksFromFile(List.of(PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks")));
+        crafting.loadCraftingFile(PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"));
     }
 
     @Override
@@ -49,5 +57,8 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
     @Override
     public void alCrearCarpetaConfiguracion() {
         getLogger().info("Carpeta de configuracion creada");
+        // Los ficheros de datos del ejemplo salen del jar.
+        PyronixFile.copiarFichero("stacks", PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks"), "craftings");
+        PyronixFile.copiarFichero("recetas", PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"), "craftings");
     }
 }

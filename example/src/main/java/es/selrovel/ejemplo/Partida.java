@@ -14,9 +14,11 @@ import es.selrovel.base.juego.partida.tiempo.SimpleTiempoManager;
 import es.selrovel.base.juego.puntuaciones.AbstractPuntuacion;
 import es.selrovel.base.juego.puntuaciones.AbstractPuntuacionManager;
 import es.selrovel.base.registros.RegistrosBase;
+import es.selrovel.base.sonido.musica.MusicaManager;
 import es.selrovel.util.ficheros.Elemento;
 import es.selrovel.util.functional.function.Function3;
 
+import java.util.List;
 import java.util.Set;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -28,14 +30,17 @@ import org.bukkit.entity.Player;
  */
 public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
+    private MusicaManager musica;
+
     @Override
     public void crear(Argumentos argumentos) {
         SimpleTiempoManager tiempo = new SimpleTiempoManager(this, 0, false);
         componentSystem.add(RegistrosBase.COMPONENTES.TIEMPO_MANAGER, tiempo);
         resetManager.agregarObjeto(tiempo);
 
-        // Espectadores y puntuaciones siguen de una partida a la siguiente.
-        if (componentSystem.get(RegistrosBase.COMPONENTES.SPECTATOR_MANAGER) == null) {
+        // Espectadores, puntuaciones y musica siguen de una partida a la siguiente.
+        if (musica == null) {
+            musica = MusicaManager.initialize(this);
             Espectadores espectadores = new Espectadores(this);
             componentSystem.add(RegistrosBase.COMPONENTES.SPECTATOR_MANAGER, espectadores);
             resetManager.agregarObjeto(espectadores);
@@ -47,7 +52,10 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
     @Override
     protected void iniciar(Argumentos argumentos) {
-        cuentaAtras(() -> tiempo().start());
+        cuentaAtras(() -> {
+            tiempo().start();
+            musica.startPlayList(List.of(RegistrosEjemplo.SONIDOS.CANCION_1, RegistrosEjemplo.SONIDOS.CANCION_2));
+        });
     }
 
     private AbstractTiempoManager<?> tiempo() {
@@ -70,6 +78,11 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
                 }
             });
         }
+    }
+
+    @Override
+    public void resetExtra() {
+        musica.stopPlayList();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class CraftingManager {
 	}
 	
 	private Recipe addShapelessRecipe(NamespacedKey namespacedKey, Elemento elemento, ItemStack result) {
-		// Unknown ids are logged and mapped to null. toList keeps those nulls in the list.
+		// Unknown ids are logged and mapped to null, and left out of the recipe below.
 		List<Material> ingredients = elemento.get(RegistrosBase.KEYS.INGREDIENTS.key).asStringList().stream().map(id -> {
 			Material material = EnumUtil.valueOfSecure(Material.class, id);
 			if(material == null) {
@@ -140,7 +140,7 @@ public class CraftingManager {
 			return material;
 		}).toList();
 		ShapelessRecipe shapelessRecipe = new ShapelessRecipe(namespacedKey, result);
-		for(Material material : ingredients) shapelessRecipe.addIngredient(material);
+		for(Material material : ingredients) if(material != null) shapelessRecipe.addIngredient(material);
 		return shapelessRecipe;
 	}
 	

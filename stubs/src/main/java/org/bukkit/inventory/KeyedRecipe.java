@@ -10,7 +10,7 @@ public abstract class KeyedRecipe implements Recipe, Keyed {
     private final ItemStack result;
 
     protected KeyedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
+        this.key = java.util.Objects.requireNonNull(key, "key");
         this.result = result;
     }
 
