@@ -1,9 +1,12 @@
 package es.selrovel.ejemplo;
 
+import es.selrovel.base.auto.AutoGameManager;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.RutasBase;
 import es.selrovel.base.stats.AbstractStatManager;
+import es.selrovel.util.ficheros.PyronixFile;
 
 import java.util.function.Supplier;
 
@@ -49,5 +52,11 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
     @Override
     public void alCrearCarpetaConfiguracion() {
         getLogger().info("Carpeta de configuracion creada");
+        PyronixFile.copiarFichero("games", RutasBase.GAMES_CONTEXT, "datos");
+    }
+
+    @Override
+    protected AutoGameManager getAutoGameManager() {
+        return new Automaticas();
     }
 }

@@ -24,6 +24,7 @@ public class ResetState<T extends GameContext> extends GameState<T> {
         // the old match data.
         PyronixScheduler.runTaskLater(200L, task -> {
             context.abstractPartida.reset();
+            context.abstractPartida.setEstado(EnumEstadoPartida.INICIALIZADA);
             complete();
         });
     }

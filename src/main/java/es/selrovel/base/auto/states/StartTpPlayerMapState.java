@@ -36,6 +36,7 @@ public abstract class StartTpPlayerMapState<T extends GameContext> extends GameS
 
     @Override
     protected void onEnter() {
+        tempPlayers.addAll(context.abstractPartida.jugadorManager.getAll());
 
         // Subclasses build the creation arguments. Errors they add make this state abort below.
         Argumentos createArguments = createGameArguments(context);

@@ -1,0 +1,72 @@
+package es.selrovel.ejemplo;
+
+import es.selrovel.base.auto.AutoGameManager;
+import es.selrovel.base.auto.GameContext;
+import es.selrovel.base.auto.states.CleanGameState;
+import es.selrovel.base.auto.states.MinPlayerState;
+import es.selrovel.base.auto.states.ResetState;
+import es.selrovel.base.auto.states.StartTpPlayerMapState;
+import es.selrovel.base.comandos.Argumentos;
+import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.PyronixScheduler;
+import es.selrovel.base.juego.equipo.EnumColor;
+import es.selrovel.base.juego.partida.PartidaManager;
+import es.selrovel.util.ficheros.Elemento;
+import es.selrovel.util.wrapper.Wrapper;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Las partidas automaticas del fichero games: quien no esta en ninguna partida entra en la del juego "juego".
+ */
+public class Automaticas extends AutoGameManager {
+
+    @Override
+    public void tickExtra(PyronixScheduler.PyronixTask task) {
+        PartidaManager<?, ?, ?> partidas = PyronixPlugin.INSTANCE.partidaManager;
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (partidas.get(player).isPresent()) continue;
+            joinRequest(player, "juego", EnumColor.ROSA);
+        }
+    }
+
+    @Override
+    public GameContext.Factory getGameContextFactory() {
+        return Juego::new;
+    }
+
+    /**
+     * Jugadores minimos y cuenta atras, partida en su mapa, reset y otra ronda.
+     */
+    static class Juego extends GameContext {
+        private final String mapa;
+
+        Juego(Elemento elemento, Wrapper<Integer> index) {
+            super(elemento, index);
+            mapa = elemento.get("mapa").asString();
+        }
+
+        @Override
+        protected void registerStates() {
+            registerState(MinPlayerState<Juego>::new);
+            registerState((Juego juego) -> new StartTpPlayerMapState<>(juego) {
+                @Override
+                protected Argumentos createGameArguments(Juego juego) {
+                    return Argumentos.of(Bukkit.getConsoleSender(), juego.mapa);
+                }
+            });
+            registerState(ResetState<Juego>::new);
+            registerState(CleanGameState<Juego>::new);
+        }
+
+        @Override
+        public void resetExtra() {
+            abstractPartida.borrarEquipos();
+        }
+
+        @Override
+        protected void errorExtra() {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package es.selrovel.ejemplo;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 27: the automatic game "juego" of the shipped games file, at id -2. */
+class AutoTest extends PruebaServidor {
+
+    @Test
+    void partidaAutomaticaJuegaSeReseteaYEmpiezaOtraRonda() throws Exception {
+        arrancar();
+        List<String> lineas = ejecutar("join ana", "join ben", "tick 600");
+        assertTrue(lineas.containsAll(List.of("[ana] message: [Ejemplo] Estas en el equipo Rosa", "[ben] actionbar: 00:10",
+                "[consola] message: [Ejemplo] Se creo la partida con el ID: -2 con exito!", "[ana] title: A Jugar!")));
+
+        // ben dies: the last team standing ends the game, then it is reset and cleaned and both join again.
+        ejecutar(Collections.nCopies(10, "hit ana ben").toArray(String[]::new));
+        lineas = ejecutar("respawn ben", "tick 500");
+        assertTrue(lineas.containsAll(List.of("[ana] sound: minecraft:terminar_partida_pito", "[Ejemplo] COMPLETED RESETSTATE",
+                "[Ejemplo] COMPLETED CLEANGAMESTATE", "[ben] message: [Ejemplo] Estas en el equipo Rosa")));
+
+        // A game created by hand meanwhile: the new round cannot create it, and its players are told.
+        lineas = ejecutar("/crear -2", "tick 300");
+        assertTrue(lineas.containsAll(List.of("[consola] message: [Ejemplo] Error -> Hay una partida creada, use /reset <ID> antes",
+                "[ana] title: Error / Canceling Game", "[ben] sound: minecraft:block.anvil.place")));
+    }
+}
