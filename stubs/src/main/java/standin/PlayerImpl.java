@@ -17,6 +17,8 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
 
@@ -89,6 +91,13 @@ public class PlayerImpl extends LivingEntityImpl implements Player {
     }
 
     @Override public PlayerInventoryImpl getInventory() { return inventario; }
+
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        recibir("open", inventory.toString());
+        return new InventoryView() {};
+    }
+
     @Override public GameMode getGameMode() { return gameMode; }
 
     @Override

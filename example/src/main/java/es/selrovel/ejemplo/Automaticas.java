@@ -2,6 +2,7 @@ package es.selrovel.ejemplo;
 
 import es.selrovel.base.auto.AutoGameManager;
 import es.selrovel.base.auto.GameContext;
+import es.selrovel.base.auto.inventory.ColorSelectorInventory;
 import es.selrovel.base.auto.states.CleanGameState;
 import es.selrovel.base.auto.states.MinPlayerState;
 import es.selrovel.base.auto.states.ResetState;
@@ -28,6 +29,9 @@ public class Automaticas extends AutoGameManager {
         for (Player player : Bukkit.getOnlinePlayers()) {
             if (partidas.get(player).isPresent()) continue;
             joinRequest(player, "juego", EnumColor.ROSA);
+            // Al entrar, el menu de colores
+            if (partidas.get(player).isPresent())
+                player.openInventory(new ColorSelectorInventory(PyronixPlugin.INSTANCE.coloresValidos().toArray(EnumColor[]::new)).getInventory());
         }
     }
 

@@ -9,11 +9,15 @@ import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.SoundCategory;
 import org.bukkit.block.Block;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
 
 public interface Player extends LivingEntity, OfflinePlayer {
     PlayerInventory getInventory();
+
+    InventoryView openInventory(Inventory inventory);
 
     GameMode getGameMode();
 

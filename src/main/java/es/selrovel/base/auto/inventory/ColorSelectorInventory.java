@@ -26,6 +26,7 @@ public class ColorSelectorInventory implements InventoryHolder {
         // 45 slots is five rows of nine; passing this as holder lets event handlers recognise this
         // menu through getHolder().
         inventory = Bukkit.createInventory(this, 45, "Selector de Colores");
+        setupInventory(coloresPosibles);
     }
 
     private void setupInventory(EnumColor[] coloresPosibles) {
