@@ -1,6 +1,7 @@
 package es.selrovel.ejemplo;
 
 import es.selrovel.base.auto.AutoGameManager;
+import es.selrovel.base.auto.CartelManager;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
@@ -16,6 +17,7 @@ import java.util.function.Supplier;
 public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
 
     public static AbstractStatManager estadisticas;
+    public static CartelManager carteles;
 
     public Ejemplo() {
         super(true, EnumPluginState.BETA);
@@ -42,11 +44,14 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
         new RegistrosEjemplo();
         estadisticas = new AbstractStatManager();
         estadisticas.load();
+        carteles = new CartelManager();
+        carteles.start();
     }
 
     @Override
     protected void alDesactivarse() {
         estadisticas.save();
+        carteles.stop();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class CartelManager implements Listener, ITickable {
     private void saveFile() {
         PyronixFile file = RutasBase.CARTELES_FICHERO;
         int index = 0;
+        file.getElementoQueContenga(SIGN_CONFIG_PREFIX).forEach(file::borrarElemento);
         // Indexes restart at 0 on every save, so the keys become sign-0, sign-1, and so on in map
         // iteration order.
         for (SignContext signContext : this.signs.values()) {

@@ -147,8 +147,9 @@ public class SignContext implements ITickable, IReseteable {
     private void preInicializarPartida() {
         PartidaManager<?, ?, ?> partidaManager = PyronixPlugin.INSTANCE.partidaManager;
         // Las partidas de carteles usan ids negativos
-        int id = (partidaManager.getIdsEnUso().size() + 1) * -1;
-        // With 3 ids in use the id is (3 + 1) * -1 = -4.
+        int id = -2;
+        // The first negative id not in use; -1 would mean "no preference" to the game manager.
+        while (partidaManager.getIdsEnUso().contains(id)) id--;
         Wrapper<Integer> idWrapper = Wrapper.of(id);
         partidaManager.preInicializar(idWrapper, Argumentos.of(Bukkit.getConsoleSender()));
         AbstractPartida<?, ?, ?> partida = partidaManager.get(idWrapper).get();
