@@ -67,6 +67,11 @@ public class Servidor implements Server {
         actual = this;
         Bukkit.setServer(this);
         mundos.put("world", new WorldImpl("world", this));
+        try {
+            mundos.get("world").cargar(this.raiz.resolve("world.txt"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public static Servidor actual() { return actual; }
@@ -138,6 +143,11 @@ public class Servidor implements Server {
     public void detener() {
         if (plugin != null) plugin.onDisable();
         plugin = null;
+        try {
+            mundos.get("world").guardar(raiz.resolve("world.txt"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public JavaPlugin getPlugin() { return plugin; }

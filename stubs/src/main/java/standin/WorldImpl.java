@@ -1,6 +1,11 @@
 // Stand-in server (in memory, for the Paper API stand-in): not part of Paper.
 package standin;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +101,25 @@ public class WorldImpl implements World {
     @Override
     public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
         servidor.imprimir("[" + nombre + "] sound: " + sound + " at " + location);
+    }
+
+    /** Blocks and sign lines outlive a restart, one "x y z MATERIAL[|line|line|line|line]" a line. */
+    void guardar(Path fichero) throws IOException {
+        List<String> lineas = new ArrayList<>();
+        bloques.forEach((p, datos) -> lineas.add(p.x() + " " + p.y() + " " + p.z() + " " + datos.getMaterial()
+                + String.join("", carteles.getOrDefault(p, List.of()).stream().map(l -> "|" + Servidor.texto(l)).toList())));
+        Files.write(fichero, lineas);
+    }
+
+    void cargar(Path fichero) throws IOException {
+        if (!Files.exists(fichero)) return;
+        for (String linea : Files.readAllLines(fichero)) {
+            String[] partes = linea.split("\\|", -1);
+            String[] bloque = partes[0].split(" ");
+            Pos pos = new Pos(Integer.parseInt(bloque[0]), Integer.parseInt(bloque[1]), Integer.parseInt(bloque[2]));
+            poner(pos, Material.valueOf(bloque[3]).createBlockData());
+            if (partes.length > 1) carteles.put(pos, Arrays.stream(partes, 1, partes.length).map(l -> (Component) Component.text(l)).toList());
+        }
     }
 
     @Override

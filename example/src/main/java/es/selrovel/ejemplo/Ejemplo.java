@@ -1,5 +1,7 @@
 package es.selrovel.ejemplo;
 
+import es.selrovel.base.auto.AutoGameManager;
+import es.selrovel.base.auto.CartelManager;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
@@ -18,6 +20,7 @@ import java.util.function.Supplier;
 public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
 
     public static AbstractStatManager estadisticas;
+    public static CartelManager carteles;
 
     public Ejemplo() {
         super(true, EnumPluginState.BETA);
@@ -47,18 +50,27 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
         CraftingManager crafting = new CraftingManager();
         crafting.loadCustomStacksFromFile(List.of(PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks")));
         crafting.loadCraftingFile(PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"));
+        carteles = new CartelManager();
+        carteles.start();
     }
 
     @Override
     protected void alDesactivarse() {
         estadisticas.save();
+        carteles.stop();
     }
 
     @Override
     public void alCrearCarpetaConfiguracion() {
         getLogger().info("Carpeta de configuracion creada");
         // Los ficheros de datos del ejemplo salen del jar.
-        PyronixFile.copiarFichero("stacks", PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks"), "craftings");
-        PyronixFile.copiarFichero("recetas", PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"), "craftings");
+        PyronixFile.copiarFichero("games", RutasBase.GAMES_CONTEXT, "datos");
+        PyronixFile.copiarFichero("stacks", PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks"), "datos");
+        PyronixFile.copiarFichero("recetas", PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"), "datos");
+    }
+
+    @Override
+    protected AutoGameManager getAutoGameManager() {
+        return new Automaticas();
     }
 }

@@ -82,7 +82,7 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
     @Override
     public void resetExtra() {
-        musica.stopPlayList();
+        if (musica != null) musica.stopPlayList();
     }
 
     @Override
