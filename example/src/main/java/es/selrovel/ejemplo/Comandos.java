@@ -6,14 +6,20 @@ import es.selrovel.base.comandos.base.AbstractComandoBorrarBase;
 import es.selrovel.base.comandos.base.AbstractComandoCrearPartida;
 import es.selrovel.base.comandos.base.AbstractComandoEquiposBase;
 import es.selrovel.base.comandos.base.AbstractComandoIniciarBase;
+import es.selrovel.base.comandos.base.AbstractComandoMapaBase;
 import es.selrovel.base.comandos.base.AbstractComandoResetBase;
 import es.selrovel.base.comandos.base.AbstractPreInicializarPartida;
+import es.selrovel.base.juego.mapa.AbstractConfiguracionMapa;
+import es.selrovel.base.juego.mapa.AbstractMapa;
+import es.selrovel.base.registros.RegistrosBase;
 import es.selrovel.util.wrapper.Wrapper;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 
 public class Comandos extends AbstractRegistradorComandos<Ejemplo, Jugador, Equipo, Partida> {
 
@@ -39,5 +45,36 @@ public class Comandos extends AbstractRegistradorComandos<Ejemplo, Jugador, Equi
         registrar("reset", new AbstractComandoResetBase<>(plugin) {});
         registrar("borrar", new AbstractComandoBorrarBase<>(plugin) {});
         registrar("equipos", new AbstractComandoEquiposBase<>(plugin) {});
+        registrar("mapa", new AbstractComandoMapaBase() {
+            /** give item [cantidad] y summon entidad, en la partida de quien lo usa. */
+            @Override
+            public boolean onMapaCommandExtra(CommandSender sender, String subComando, String label, List<String> args) {
+                Partida partida = plugin.partidaManager.get((Player) sender).get();
+                switch (subComando) {
+                    case "give" -> darItem(partida.componentSystem.get(RegistrosBase.COMPONENTES.MAPA).getItemManager(), sender, args.getFirst(),
+                            args.size() > 1 ? Integer.parseInt(args.get(1)) : 1, null);
+                    case "summon" -> summonCustomEntity(partida, sender, args.getFirst());
+                    default -> {
+                        return false;
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            public Collection<String> onAutoCompleteMapa(CommandSender sender, String subComando, String label, String[] args) {
+                return null;
+            }
+
+            @Override
+            public AbstractConfiguracionMapa invocarConfiguracionMapa(String nombreMapa) {
+                return new Mapa.Configuracion(nombreMapa);
+            }
+
+            @Override
+            public AbstractMapa<?, ?, ?, ?> invocarMapa(String nombreMapa) {
+                return null;
+            }
+        });
     }
 }

@@ -207,7 +207,7 @@ public abstract class AbstractConfiguracionMapa {
         }
 
         this.config.getElementoQueContenga(MarcadorConfiguracion.PREFIX).forEach(marcador -> {
-            if (!marcadoresLeidos.contains(marcador.id)) this.config.borrarElemento(marcador);
+            if (marcadoresLeidos.stream().map(MarcadorConfiguracion::idConPrefijo).noneMatch(marcador.id::equals)) this.config.borrarElemento(marcador);
         });
 
         return marcadores;
@@ -265,6 +265,9 @@ public abstract class AbstractConfiguracionMapa {
         boolean reseteable = this.isReseteable();
         SerializadorBloqueManager serializador = new SerializadorBloqueManager();
 
+        // This sets the corner blocks to air before the region is scanned, so they are neither
+        // markers nor reset blocks.
+        this.setModoEditor(false);
         this.ejecutarFuncionEnBloquesMapa(bloque -> {
             Material tipo = bloque.getType();
             MarcadorConfiguracion marcador = marcadores.get(tipo);
@@ -285,9 +288,6 @@ public abstract class AbstractConfiguracionMapa {
         });
 
 
-        // This sets the corner blocks to air before the markers are saved and the config is
-        // serialized.
-        this.setModoEditor(false);
         marcadores.values().forEach(marcador -> marcador.guardar(this.config));
         this.config.serializar();
 

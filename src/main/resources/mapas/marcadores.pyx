@@ -1,0 +1,19 @@
+# Marcadores del mapa: uno por tipo. Cada bloque de su material colocado en modo editor es una ubicacion.
+spawn:
+  tipo: spawn_equipo
+  material: WHITE_WOOL
+  titulo: Spawn de equipo
+
+generador:
+  tipo: generador
+  material: GOLD_ORE
+  titulo: Generador de oro
+  generadorTipo: bloque
+  generar: [GOLD_BLOCK: 2]
+  condicion: al_obtener
+
+area:
+  tipo: area
+  material: BEACON
+  titulo: Zona de captura
+  accion: captura
