@@ -3,8 +3,10 @@ package es.selrovel.ejemplo;
 import es.selrovel.base.core.DebugBridge;
 import es.selrovel.base.core.EnumPluginState;
 import es.selrovel.base.core.PyronixPlugin;
+import es.selrovel.base.core.RutasBase;
 import es.selrovel.base.stats.AbstractStatManager;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -49,5 +51,7 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
     @Override
     public void alCrearCarpetaConfiguracion() {
         getLogger().info("Carpeta de configuracion creada");
+        // La bandera que pone la zona de captura (Captura) al capturarla.
+        RutasBase.PATRONES_FICHERO.apply("bandera").escribirLineas(List.of("OAK_LOG:0,0,0", "OAK_LOG:0,1,0", "WHITE_WOOL:1,1,0"));
     }
 }

@@ -2,9 +2,12 @@ package es.selrovel.ejemplo;
 
 import es.selrovel.base.comandos.Argumentos;
 import es.selrovel.base.core.chat.ChatFormat;
+import es.selrovel.base.juego.areas.AreasManager;
+import es.selrovel.base.juego.bloques.BloquesManager;
 import es.selrovel.base.juego.equipo.AbstractPlayerTeamFactory;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.base.juego.equipo.FundidoManager;
+import es.selrovel.base.juego.mapa.AbstractMapa;
 import es.selrovel.base.juego.partida.AbstractPartida;
 import es.selrovel.base.juego.partida.AbstractSpectatorManager;
 import es.selrovel.base.juego.partida.EnumEstadoPartida;
@@ -30,6 +33,18 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
     @Override
     public void crear(Argumentos argumentos) {
+        // El mapa nombrado, si lo hay, comprobado antes de usarlo; las areas de sus marcadores y los bloques con accion.
+        String nombreMapa = argumentos.asString(null);
+        if (nombreMapa != null) {
+            Mapa mapa = new Mapa(this, nombreMapa);
+            argumentos.addErrores(mapa.comprobar());
+            if (argumentos.asError()) return;
+            componentSystem.add(RegistrosBase.COMPONENTES.MAPA, mapa);
+            resetManager.agregarObjeto(mapa);
+        }
+        resetManager.agregarObjeto(new AreasManager<>(this));
+        resetManager.agregarObjeto(new BloquesManager<>(this));
+
         SimpleTiempoManager tiempo = new SimpleTiempoManager(this, 0, false);
         componentSystem.add(RegistrosBase.COMPONENTES.TIEMPO_MANAGER, tiempo);
         resetManager.agregarObjeto(tiempo);
@@ -47,7 +62,11 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
     @Override
     protected void iniciar(Argumentos argumentos) {
-        cuentaAtras(() -> tiempo().start());
+        cuentaAtras(() -> {
+            tiempo().start();
+            AbstractMapa<?, ?, ?, ?> mapa = componentSystem.get(RegistrosBase.COMPONENTES.MAPA);
+            if (mapa != null) mapa.partidaIniciada();
+        });
     }
 
     private AbstractTiempoManager<?> tiempo() {

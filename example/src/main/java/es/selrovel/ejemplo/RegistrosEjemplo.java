@@ -1,5 +1,12 @@
 package es.selrovel.ejemplo;
 
+import es.selrovel.base.estructuras.Patron;
+import es.selrovel.base.juego.areas.AreaRegisty;
+import es.selrovel.base.juego.bloques.IAccionBloque;
+import es.selrovel.base.juego.bloques.Saltadores;
+import es.selrovel.base.registros.RegistradorAccionesBloquesBase;
+import es.selrovel.base.registros.RegistradorCreadorAreasBase;
+import es.selrovel.base.registros.RegistradorPatronBase;
 import es.selrovel.base.registros.RegistradorStatsBase;
 import es.selrovel.base.registros.RegistrosBase;
 import es.selrovel.base.registros.tipo.IRegistro;
@@ -17,8 +24,26 @@ public class RegistrosEjemplo extends RegistrosBase {
         public final IRegistro<StatKey<Integer, IntStat>> MUERTES = registerStat("muertesHechas", IntStat::new);
     }
 
+    public static class Areas extends RegistradorCreadorAreasBase {
+        public final IRegistro<AreaRegisty> CAPTURA = registrarArea("captura", Captura::new);
+    }
+
+    /** Un bloque de slime lanza hacia arriba a quien lo pisa. */
+    public static class Bloques extends RegistradorAccionesBloquesBase {
+        public final IRegistro<IAccionBloque<?, ?, ?>> SALTADOR = registrarElemento("SLIME_BLOCK",
+                () -> (IAccionBloque<Jugador, Equipo, Partida>) (jugador, partida, ubicacion) -> Saltadores.saltarVertical(1, jugador));
+    }
+
+    /** Las estructuras se leen de estructuras/<id>.pyxl en la carpeta del plugin. */
+    public static class Patrones extends RegistradorPatronBase {
+        public final IRegistro<Patron> BANDERA = registrarPatron("bandera");
+    }
+
     @Override
     protected void registrarRegistradores() {
         registrar(() -> ESTADISTICAS = new Estadisticas());
+        registrar(Areas::new);
+        registrar(Bloques::new);
+        registrar(Patrones::new);
     }
 }

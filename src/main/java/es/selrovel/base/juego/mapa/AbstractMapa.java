@@ -73,13 +73,12 @@ public abstract class AbstractMapa<
      */
     public void asignarSpawn() {
 
-        List<MarcadorConfiguracion> marcadoresSpawns = this.marcadores.get(RegistrosBase.TIPO_MARCADORES.SPAWN_EQUIPO);
         Queue<Location> colaUbicaciones = new ArrayDeque<>();
 
         this.marcadores
                 .ejecutarEnTipo(
                         RegistrosBase.TIPO_MARCADORES.SPAWN_EQUIPO,
-                        spawnMarcador -> marcadoresSpawns.forEach(marcadorSpawn -> colaUbicaciones.addAll(marcadorSpawn.ubicaciones))
+                        spawnMarcador -> colaUbicaciones.addAll(spawnMarcador.ubicaciones)
                 )
                 .ifExito(() -> this.partida.equipoManager.forEach(equipo -> equipo.componentSystem.add(RegistrosBase.COMPONENTES.SPAWN, colaUbicaciones.poll())))
                 .ifFracaso(() -> Logger.severe(

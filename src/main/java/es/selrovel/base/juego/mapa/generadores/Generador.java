@@ -105,13 +105,13 @@ public abstract class Generador implements ITickable {
 		this.elementoConfig = marcadorConfig.config;
 		
 		// Defaults to 20 ticks between generations.
-		this.ticksEsperar = this.elementoConfig.get("ticks").asInt(20);
+		this.ticksEsperar = this.elementoConfig.getOrDefault("ticks", 20).asInt(20);
 		
-		final int alturaRelativa = this.elementoConfig.get("alturaRelativa").asInt(0);
+		final int alturaRelativa = this.elementoConfig.getOrDefault("alturaRelativa", 0).asInt(0);
 		
 		// Random unless desactivarRandom is set. Non-random mode generates at every location and
 		// scales the configured amounts by the location count.
-		this.random = !this.elementoConfig.get("desactivarRandom").asBoolean();
+		this.random = !this.elementoConfig.getOrDefault("desactivarRandom", false).asBoolean();
 		this.tickLocal = this.elementoConfig.getOrDefault("tickLocal", false).asBoolean();
 		
 		// Each location is centred on its block (+0.5 on x and z) and raised by alturaRelativa. It

@@ -53,7 +53,7 @@ public class GeneradorEntidad extends Generador {
 
 	@Override
 	protected IGenerado generar(UbicacionTickeable location) {
-		if (this.entidadesAGenerar.isEmpty()) {
+		if (this.entidadesAGenerar == null || this.entidadesAGenerar.isEmpty()) {
 			return null;
 		}
 		

@@ -69,7 +69,7 @@ public class GeneradorItem extends Generador {
 
 	@Override
 	protected IGenerado generar(UbicacionTickeable location) {
-		if (this.itemsAGenerar.isEmpty()) {
+		if (this.itemsAGenerar == null || this.itemsAGenerar.isEmpty()) {
 			return null;
 		}
 

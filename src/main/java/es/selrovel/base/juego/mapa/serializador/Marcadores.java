@@ -82,7 +82,7 @@ public class Marcadores {
         EquipoManager<?, ?, ?> equipoManager = this.partida.equipoManager;
 
 
-        List<MarcadorConfiguracion> marcadores = this.get (tipoMarcador);
+        List<MarcadorConfiguracion> marcadores = this.getOrEmpty (tipoMarcador);
         int sucess = 0;
         // Markers without a color, or whose color is not an EnumColor name, are skipped without
         // counting.

@@ -31,8 +31,8 @@ public class GeneradoBloque implements IGenerado {
 
     private GeneradoBloque (Ubicacion.BlockLocation location, Material material, Material bloqueReset) {
         this.location = location.getMinecraftLocation ();
-        // The reference is weak, so the block may be gone when it is read. Writes go through
-        // location instead.
+        // The reference is weak, so the block may be gone when it is read. Reads and writes go
+        // through location instead.
         this.weakBlock = new WeakReference<> (this.location.getBlock ());
         this.material = material;
         this.bloqueReset = bloqueReset;
@@ -53,7 +53,7 @@ public class GeneradoBloque implements IGenerado {
     }
 
     private Material getType () {
-        Block block = getBlock ().get ();
+        Block block = location.getBlock ();
         if (block == null) {
             return null;
         }
