@@ -12,6 +12,7 @@ import es.selrovel.util.ficheros.PyronixFile;
 
 import java.util.List;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -67,6 +68,8 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
         PyronixFile.copiarFichero("games", RutasBase.GAMES_CONTEXT, "datos");
         PyronixFile.copiarFichero("stacks", PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks"), "datos");
         PyronixFile.copiarFichero("recetas", PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"), "datos");
+        // La bandera que pone la zona de captura (Captura) al capturarla.
+        RutasBase.PATRONES_FICHERO.apply("bandera").escribirLineas(List.of("OAK_LOG:0,0,0", "OAK_LOG:0,1,0", "WHITE_WOOL:1,1,0"));
     }
 
     @Override

@@ -2,9 +2,12 @@ package es.selrovel.ejemplo;
 
 import es.selrovel.base.comandos.Argumentos;
 import es.selrovel.base.core.chat.ChatFormat;
+import es.selrovel.base.juego.areas.AreasManager;
+import es.selrovel.base.juego.bloques.BloquesManager;
 import es.selrovel.base.juego.equipo.AbstractPlayerTeamFactory;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.base.juego.equipo.FundidoManager;
+import es.selrovel.base.juego.mapa.AbstractMapa;
 import es.selrovel.base.juego.partida.AbstractPartida;
 import es.selrovel.base.juego.partida.AbstractSpectatorManager;
 import es.selrovel.base.juego.partida.EnumEstadoPartida;
@@ -34,6 +37,18 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
 
     @Override
     public void crear(Argumentos argumentos) {
+        // El mapa nombrado, si lo hay, comprobado antes de usarlo; las areas de sus marcadores y los bloques con accion.
+        String nombreMapa = argumentos.asString(null);
+        if (nombreMapa != null) {
+            Mapa mapa = new Mapa(this, nombreMapa);
+            argumentos.addErrores(mapa.comprobar());
+            if (argumentos.asError()) return;
+            componentSystem.add(RegistrosBase.COMPONENTES.MAPA, mapa);
+            resetManager.agregarObjeto(mapa);
+        }
+        resetManager.agregarObjeto(new AreasManager<>(this));
+        resetManager.agregarObjeto(new BloquesManager<>(this));
+
         SimpleTiempoManager tiempo = new SimpleTiempoManager(this, 0, false);
         componentSystem.add(RegistrosBase.COMPONENTES.TIEMPO_MANAGER, tiempo);
         resetManager.agregarObjeto(tiempo);
@@ -55,6 +70,8 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
         cuentaAtras(() -> {
             tiempo().start();
             musica.startPlayList(List.of(RegistrosEjemplo.SONIDOS.CANCION_1, RegistrosEjemplo.SONIDOS.CANCION_2));
+            AbstractMapa<?, ?, ?, ?> mapa = componentSystem.get(RegistrosBase.COMPONENTES.MAPA);
+            if (mapa != null) mapa.partidaIniciada();
         });
     }
 

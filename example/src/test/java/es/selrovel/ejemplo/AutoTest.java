@@ -7,12 +7,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 27: the automatic game "juego" of the shipped games file, at id -2. */
+/** Job 27: the automatic game "juego" of the shipped games file, at id -2, on the map arena. */
 class AutoTest extends PruebaServidor {
 
     @Test
     void partidaAutomaticaJuegaSeReseteaYEmpiezaOtraRonda() throws Exception {
         arrancar();
+        ejecutar("join admin", "op admin", "admin /mapa crear arena 0 60 0 20 70 20", "quit admin");
         List<String> lineas = ejecutar("join ana", "join ben", "ana /unirse juego rosa", "ben /unirse juego rosa", "tick 600");
         assertTrue(lineas.containsAll(List.of("[ana] message: [Ejemplo] Estas en el equipo Rosa", "[ben] actionbar: 00:10",
                 "[consola] message: [Ejemplo] Se creo la partida con el ID: -2 con exito!", "[ana] title: A Jugar!")));

@@ -8,14 +8,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 26: lobby signs on the map folder mapas/arena. */
+/** Job 26: lobby signs on the map arena. */
 class CartelesTest extends PruebaServidor {
 
     @Test
     void cartelUneASuPartidaSeBorraYVuelveACargarse() throws Exception {
         arrancar();
-        Files.createDirectories(datos("mapas/arena"));
-        ejecutar("join alice", "op alice", "sign alice 5 64 5 [Ejemplo]|arena", "sign alice 6 64 5 [Ejemplo]|nada", "tick 400");
+        ejecutar("join alice", "op alice", "alice /mapa crear arena 0 60 0 20 70 20", "sign alice 5 64 5 [Ejemplo]|arena", "sign alice 6 64 5 [Ejemplo]|nada", "tick 400");
         assertEquals(List.of("block 5 64 5: OAK_SIGN [[arena], , Creating sign, 0 / 0]",
                 "block 6 64 5: OAK_SIGN [[Ejemplo], nada, , ]"), ejecutar("block 5 64 5", "block 6 64 5"));
 
