@@ -58,6 +58,18 @@ class MapaEnPartidaTest extends PruebaServidor {
     }
 
     @Test
+    void losEspectadoresVanAlMapaYNoSalenDeEl() {
+        jugar("arena");
+        ejecutar("join dani");
+        PartidaTest.partidas().addSpectator(1, servidor.jugador("dani"));
+        assertEquals(new Location(servidor.getWorld("world"), 10, 65, 10), servidor.jugador("dani").getLocation());
+
+        assertTrue(ejecutar("move dani 12 64 12").stream().noneMatch(l -> l.contains("teleport")));
+        assertTrue(ejecutar("move dani 40 64 40").contains("[dani] teleport: 10 65 10 world"));
+        ejecutar("quit dani");
+    }
+
+    @Test
     void marcadoresAComponentesDeEquipo() throws Exception {
         ejecutar("move alice 0 60 30", "move bob 3 60 30", "/crear 1 arena", "/equipos 1 asignar");
         Partida partida = ((Ejemplo) servidor.getPlugin()).partidaManager.get(Wrapper.of(1)).get();
