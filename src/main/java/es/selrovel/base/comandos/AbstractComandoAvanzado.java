@@ -87,7 +87,6 @@ public abstract class AbstractComandoAvanzado extends AbstractAutoCompletadorCom
         if (indiceAutocompeltar > hasta) return List.of();
 
         int coord = indiceAutocompeltar - desde;
-        player.sendMessage(coord%3+" coord:"+coord+"   indexArray:"+indiceAutocompeltar+"    resta:"+desde);
         // A null set treats only air as transparent. The target is looked up within 5 blocks.
         Block targ = player.getTargetBlock((Set) null, 5);
         // If the index is below desde, coord is negative and Java's remainder is negative too, so
