@@ -11,6 +11,11 @@ generador:
   generadorTipo: bloque
   generar: [GOLD_BLOCK: 2]
   condicion: al_obtener
+  displayEntityType: item
+  displayEntity: GOLD_INGOT
+  displayEntityMode: ON_SPAWN
+  displayEntityCoordRelativa: [x: 0, y: 1, z: 0]
+  displayEntityTransformation: girar
 
 area:
   tipo: area

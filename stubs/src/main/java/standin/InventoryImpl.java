@@ -25,8 +25,12 @@ public class InventoryImpl implements Inventory {
     @Override
     public int getSize() { return items.length; }
 
+    /** As on Paper, a stack used up to no items leaves its slot empty. */
     @Override
-    public ItemStack getItem(int index) { return items[index]; }
+    public ItemStack getItem(int index) {
+        if (items[index] != null && items[index].getAmount() <= 0) items[index] = null;
+        return items[index];
+    }
 
     @Override
     public void setItem(int index, ItemStack item) {
@@ -40,7 +44,7 @@ public class InventoryImpl implements Inventory {
         for (int i = 0; i < nuevos.length; i++) {
             ItemStack resto = nuevos[i].clone();
             for (int slot = 0; slot < huecosAlmacen() && resto.getAmount() > 0; slot++) {
-                ItemStack actual = items[slot];
+                ItemStack actual = getItem(slot);
                 if (actual != null && similar(actual, resto)) {
                     int pasar = Math.min(resto.getAmount(), MAXIMO - actual.getAmount());
                     actual.setAmount(actual.getAmount() + Math.max(0, pasar));
@@ -48,7 +52,7 @@ public class InventoryImpl implements Inventory {
                 }
             }
             for (int slot = 0; slot < huecosAlmacen() && resto.getAmount() > 0; slot++) {
-                if (items[slot] == null) {
+                if (getItem(slot) == null) {
                     ItemStack puesto = resto.clone();
                     puesto.setAmount(Math.min(MAXIMO, resto.getAmount()));
                     items[slot] = puesto;
@@ -76,7 +80,7 @@ public class InventoryImpl implements Inventory {
     public String toString() {
         StringBuilder texto = new StringBuilder(titulo == null ? "" : titulo + ":");
         for (int i = 0; i < items.length; i++) {
-            if (items[i] != null) texto.append("\n  ").append(i).append(": ").append(items[i]);
+            if (getItem(i) != null) texto.append("\n  ").append(i).append(": ").append(items[i]);
         }
         return texto.toString();
     }

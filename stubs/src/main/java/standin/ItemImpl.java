@@ -16,7 +16,12 @@ public class ItemImpl extends EntityImpl implements Item {
     }
 
     @Override public ItemStack getItemStack() { return stack.clone(); }
-    @Override public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
+    /** As on Paper, an item on the ground left with no items goes away. */
+    @Override
+    public void setItemStack(ItemStack stack) {
+        this.stack = stack.clone();
+        if (stack.getAmount() <= 0) remove();
+    }
     @Override public void setUnlimitedLifetime(boolean unlimited) {}
 
     @Override

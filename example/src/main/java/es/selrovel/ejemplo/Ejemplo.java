@@ -66,6 +66,8 @@ public class Ejemplo extends PyronixPlugin<Jugador, Equipo, Partida> {
         getLogger().info("Carpeta de configuracion creada");
         // Los ficheros de datos del ejemplo salen del jar.
         PyronixFile.copiarFichero("games", RutasBase.GAMES_CONTEXT, "datos");
+        PyronixFile.copiarFichero("items", RutasBase.ITEMS_FICHERO, "datos");
+        PyronixFile.copiarFichero("entities", RutasBase.ENTITIES_FICHERO, "datos");
         PyronixFile.copiarFichero("stacks", PyronixFile.of(RutasBase.CRAFT_FOLDER, "stacks"), "datos");
         PyronixFile.copiarFichero("recetas", PyronixFile.of(RutasBase.CRAFT_FOLDER, "recetas"), "datos");
         // La bandera que pone la zona de captura (Captura) al capturarla.

@@ -4,9 +4,14 @@ import es.selrovel.base.comandos.Argumentos;
 import es.selrovel.base.core.chat.ChatFormat;
 import es.selrovel.base.juego.areas.AreasManager;
 import es.selrovel.base.juego.bloques.BloquesManager;
+import es.selrovel.base.juego.entidades.EntidadPersonalizadaBase;
+import es.selrovel.base.juego.entidades.EntityManager;
+import es.selrovel.base.juego.entidades.PropiedadesEntidadPersonalizadaBase;
+import es.selrovel.base.juego.entidades.display.DisplayEntityManager;
 import es.selrovel.base.juego.equipo.AbstractPlayerTeamFactory;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.base.juego.equipo.FundidoManager;
+import es.selrovel.base.juego.items.ItemManager;
 import es.selrovel.base.juego.mapa.AbstractMapa;
 import es.selrovel.base.juego.partida.AbstractPartida;
 import es.selrovel.base.juego.partida.AbstractSpectatorManager;
@@ -45,7 +50,25 @@ public class Partida extends AbstractPartida<Jugador, Equipo, Partida> {
             if (argumentos.asError()) return;
             componentSystem.add(RegistrosBase.COMPONENTES.MAPA, mapa);
             resetManager.agregarObjeto(mapa);
+            mapa.setItemManager(resetManager.agregarObjeto(new ItemManager<>(this)));
+            // Los displays de los generadores, quitados con la partida.
+            DisplayEntityManager displays = new DisplayEntityManager();
+            componentSystem.add(RegistrosBase.COMPONENTES.DISPLAY_ENTITY_MANAGER, displays);
+            resetManager.agregarObjeto(partida -> {
+                displays.reset();
+                return false;
+            });
         }
+        // Las entidades de entities y de mapas/<mapa>/entities.
+        EntityManager<EntidadPersonalizadaBase> entidades = new EntityManager<>(this, PropiedadesEntidadPersonalizadaBase::new,
+                (entidad, partida, props) -> new EntidadPersonalizadaBase(entidad, partida, props) {
+                    @Override
+                    public PropiedadesEntidadPersonalizadaBase getProps() {
+                        return props;
+                    }
+                });
+        componentSystem.add(RegistrosBase.COMPONENTES.ENTITY_MANAGER, entidades);
+        resetManager.agregarObjeto(entidades);
         resetManager.agregarObjeto(new AreasManager<>(this));
         resetManager.agregarObjeto(new BloquesManager<>(this));
 

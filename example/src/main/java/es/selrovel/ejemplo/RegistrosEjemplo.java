@@ -4,7 +4,11 @@ import es.selrovel.base.estructuras.Patron;
 import es.selrovel.base.juego.areas.AreaRegisty;
 import es.selrovel.base.juego.bloques.IAccionBloque;
 import es.selrovel.base.juego.bloques.Saltadores;
+import es.selrovel.base.juego.entidades.AccionEntidad;
+import es.selrovel.base.juego.items.AccionItem;
 import es.selrovel.base.registros.RegistradorAccionesBloquesBase;
+import es.selrovel.base.registros.RegistradorAccionesEntidadesBase;
+import es.selrovel.base.registros.RegistradorAccionesItemsBase;
 import es.selrovel.base.registros.RegistradorCreadorAreasBase;
 import es.selrovel.base.registros.RegistradorPatronBase;
 import es.selrovel.base.registros.RegistradorSonidosBase;
@@ -50,6 +54,15 @@ public class RegistrosEjemplo extends RegistrosBase {
         public final IRegistro<Patron> BANDERA = registrarPatron("bandera");
     }
 
+    /** La accion del campo 'accion' de los ficheros items y entities. */
+    public static class AccionesItems extends RegistradorAccionesItemsBase {
+        public final IRegistro<AccionItem<?, ?, ?>> AVISO = registrarElemento("aviso", Acciones.Aviso::new);
+    }
+
+    public static class AccionesEntidades extends RegistradorAccionesEntidadesBase {
+        public final IRegistro<AccionEntidad<?, ?, ?, ?>> AVISO = registrarElemento("aviso", Acciones.AvisoEntidad::new);
+    }
+
     @Override
     protected void registrarRegistradores() {
         registrar(() -> ESTADISTICAS = new Estadisticas());
@@ -57,5 +70,7 @@ public class RegistrosEjemplo extends RegistrosBase {
         registrar(Areas::new);
         registrar(Bloques::new);
         registrar(Patrones::new);
+        registrar(AccionesItems::new);
+        registrar(AccionesEntidades::new);
     }
 }

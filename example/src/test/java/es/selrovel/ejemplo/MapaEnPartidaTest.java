@@ -92,10 +92,10 @@ class MapaEnPartidaTest extends PruebaServidor {
     }
 
     @Test
-    void sinItemsNiEntidadesSusGeneradoresNoGeneranNada() throws Exception {
+    void susGeneradoresDeItemsYEntidadesGeneranLoQueConocenSusManagers() throws Exception {
         ejecutar("alice /mapa crear objetos 40 60 0 50 70 10");
-        Files.writeString(datos("mapas/objetos/marcadores.pyx"), "\ndiamantes:\n  tipo: generador\n  material: EMERALD_BLOCK\n  titulo: Diamantes\n"
-                + "  generadorTipo: item\n  generar: [diamante: 3]\n\nzombis:\n  tipo: generador\n  material: LIME_WOOL\n  titulo: Zombis\n"
+        Files.writeString(datos("mapas/objetos/marcadores.pyx"), "\nvaritas:\n  tipo: generador\n  material: EMERALD_BLOCK\n  titulo: Varitas\n"
+                + "  generadorTipo: item\n  generar: [varita: 3]\n\nzombis:\n  tipo: generador\n  material: LIME_WOOL\n  titulo: Zombis\n"
                 + "  generadorTipo: entidad\n  generar: [zombi: 1]\n", StandardOpenOption.APPEND);
         ejecutar("alice /mapa editor objetos", "setblock 42 61 2 GOLD_ORE", "setblock 44 61 2 EMERALD_BLOCK", "setblock 46 61 2 LIME_WOOL",
                 "alice /mapa guardar objetos");
@@ -103,6 +103,8 @@ class MapaEnPartidaTest extends PruebaServidor {
         List<String> salida = jugar("objetos");
         assertFalse(salida.stream().anyMatch(l -> l.contains("ERROR")));
         assertEquals(List.of("block 42 61 2: GOLD_BLOCK", "block 44 61 2: AIR"), ejecutar("block 42 61 2", "block 44 61 2"));
+        assertTrue(salida.stream().anyMatch(l -> l.contains("spawn: #") && l.endsWith(" item 1x STICK \"Varita\" model=1 at 44.5 61 2.5 world")));
+        assertTrue(salida.stream().anyMatch(l -> l.contains("spawn: #") && l.endsWith(" zombie \"Zombi\" health 10.0 at 46.5 61 2.5 world")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import es.selrovel.base.core.PyronixPlugin;
 import es.selrovel.base.core.RutasBase;
 import es.selrovel.base.juego.equipo.AbstractEquipo;
 import es.selrovel.base.juego.items.contextos.ItemContextHandler;
+import es.selrovel.base.juego.items.contextos.ItemDamagePlayerContext;
 import es.selrovel.base.juego.items.contextos.ItemExecutionContext;
 import es.selrovel.base.juego.items.contextos.ItemHitContext;
 import es.selrovel.base.juego.items.contextos.ItemLaunchContext;
@@ -38,6 +39,7 @@ import org.bukkit.entity.ThrowableProjectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -372,6 +374,33 @@ public class ItemManager<
       });
 
     }
+
+  }
+
+  @EventHandler
+  public void onDamagePlayerEvent(EntityDamageByEntityEvent event) {
+
+    var optJugador = this.partida.jugadorManager.get(event.getDamager());
+    var optDanado = this.partida.jugadorManager.get(event.getEntity());
+
+    // Only a match player hitting another match player of this match.
+    if (optJugador.isEmpty() || optDanado.isEmpty()) {
+      return;
+    }
+
+    J jugador = optJugador.get();
+
+    ItemStack itemEnMano = jugador.getMinecraftPlayer().getInventory().getItemInMainHand();
+
+    // Hits with anything but a custom item in the main hand are left alone.
+    this.getItemIdFromNBT(itemEnMano).ifPresent(itemId -> {
+
+      ItemDamagePlayerContext<J, E, P> contexto = new ItemDamagePlayerContext<>(jugador, itemId, optDanado.get());
+
+      contexto.itemStackInvJugador.set(itemEnMano);
+      contexto.dispatch();
+
+    });
 
   }
 

@@ -1,0 +1,83 @@
+package es.selrovel.ejemplo;
+
+import static es.selrovel.ejemplo.ItemsTest.id;
+import static es.selrovel.ejemplo.ItemsTest.mensajes;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 39 to 41: custom entities, their boss bars and the generator's turning display, in a game on the map "arena" of MapaEnPartidaTest. */
+class EntidadesTest extends PruebaServidor {
+
+    @BeforeAll
+    static void iniciar() throws Exception {
+        MapaEnPartidaTest.iniciar();
+    }
+
+    @AfterEach
+    void resetear() {
+        ejecutar("/reset 1");
+    }
+
+    /** The lines, then the attacker hitting the victim so many times. */
+    static String[] conGolpes(List<String> lineas, String atacante, String victima, int veces) {
+        List<String> todas = new ArrayList<>(lineas);
+        todas.addAll(Collections.nCopies(veces, "hit " + atacante + " " + victima));
+        return todas.toArray(String[]::new);
+    }
+
+    @Test
+    void invocarGolpearMontarExplotarYMatar() {
+        MapaEnPartidaTest.jugar("arena");
+        List<String> salida = ejecutar("alice /mapa summon jefe", "alice /mapa summon zombi");
+        String jefe = id(salida, "\"Jefe zombi\" health 20.0"), zombi = id(salida, "\"Zombi\" health 10.0");
+
+        salida = ejecutar(conGolpes(List.of("alice /mapa summon nadie", "hit " + jefe + " alice", "mount alice " + zombi, "explode " + zombi), "alice", jefe, 10));
+        assertEquals(List.of("La entidad nadie no existe", "Jefe zombi golpea a alice", "Zombi lleva a alice", "Zombi explota", "Jefe zombi cae ante alice"),
+                mensajes(salida, "alice"));
+        // The child's health and name, the parent's damage, the child's drops.
+        assertTrue(salida.contains("[world] damage: alice -3.0"));
+        assertTrue(ejecutar("inv alice").getFirst().matches("(?s).*Varita.*Esmeralda.*"));
+    }
+
+    static List<String> barras(List<String> salida) {
+        return salida.stream().filter(l -> l.contains("bossbar")).sorted().toList();
+    }
+
+    @Test
+    void laBarraDelJefeSigueSuVida() {
+        MapaEnPartidaTest.jugar("arena");
+        List<String> salida = ejecutar("alice /mapa summon jefe");
+        assertTrue(salida.containsAll(List.of("[alice] bossbar: Jefe zombi 100%", "[bob] bossbar: Jefe zombi 100%")));
+
+        String jefe = id(salida, "Jefe zombi");
+        assertTrue(ejecutar("hit alice " + jefe).contains("[bob] bossbar: Jefe zombi 90%"));
+        assertTrue(ejecutar(conGolpes(List.of(), "alice", jefe, 9)).contains("[bob] bossbar: Jefe zombi 0%"));
+        assertEquals(List.of(), barras(ejecutar("tick 24")));
+        assertEquals(List.of("[alice] bossbar: Jefe zombi removed", "[bob] bossbar: Jefe zombi removed"), barras(ejecutar("tick")));
+    }
+
+    /** The rotation printed for the display, in degrees. */
+    static int giro(String display) {
+        String linea = ejecutar("entities").stream().filter(l -> l.startsWith("[servidor] entity #" + display + " ")).findFirst().orElseThrow();
+        return Integer.parseInt(linea.replaceAll(".* rotation (\\d+) .*", "$1"));
+    }
+
+    @Test
+    void elDisplayDelGeneradorGira() {
+        List<String> salida = MapaEnPartidaTest.jugar("arena");
+        String display = id(salida, "item_display 1x GOLD_INGOT");
+        assertTrue(salida.stream().anyMatch(l -> l.endsWith("#" + display + " item_display 1x GOLD_INGOT model=0 rotation 0 at 10 62 3 world")));
+
+        int antes = giro(display);
+        ejecutar("tick 10");
+        assertEquals((antes + 20) % 360, giro(display));
+    }
+}
