@@ -55,4 +55,11 @@ class ItemsTest extends PruebaServidor {
 
         assertTrue(ejecutar("pickup alice " + varitaSuelo, "inv alice").getLast().contains("0: 2x STICK \"Varita\""));
     }
+
+    /** The wand's materialExtras (ARROW) go from slot 9 on when it is given. */
+    @Test
+    void losMaterialesExtraLleganAlInventario() {
+        MapaEnPartidaTest.jugar("arena");
+        assertTrue(ejecutar("alice /mapa give varita", "inv alice").getLast().contains("\n  9: 1x ARROW"));
+    }
 }

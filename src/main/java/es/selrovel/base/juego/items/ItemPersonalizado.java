@@ -135,8 +135,8 @@ public class ItemPersonalizado implements Cloneable {
 
     this.idAccion = config.get("accion").asString();
 
-    // Only looked up here; init runs in asignarAccion, which is called on clone.
-    this.accion = RegistrosBase.ACCIONES_ITEMS.get(this.idAccion).get();
+    // The template's own action, initialised like each clone's, serves darItem.
+    this.asignarAccion();
   }
 
   /**
