@@ -23,9 +23,10 @@ class ItemsTest extends PruebaServidor {
         ejecutar("alice /mapa editor arena", "setblock 14 61 3 EMERALD_BLOCK", "alice /mapa guardar arena");
     }
 
+    /** Each test starts with empty inventories. */
     @AfterEach
     void resetear() {
-        ejecutar("/reset 1");
+        ejecutar("/reset 1", "quit alice", "quit bob", "join alice", "join bob");
     }
 
     /** The console id of the last entity spawned in the lines whose description contains the text. */
@@ -61,5 +62,13 @@ class ItemsTest extends PruebaServidor {
     void losMaterialesExtraLleganAlInventario() {
         MapaEnPartidaTest.jugar("arena");
         assertTrue(ejecutar("alice /mapa give varita", "inv alice").getLast().contains("\n  9: 1x ARROW"));
+    }
+
+    /** The thrown emerald flies as its proyectilMaterial with its proyectilCustomModelData. */
+    @Test
+    void elProyectilLlevaSuMaterialYModelo() {
+        MapaEnPartidaTest.jugar("arena");
+        String bola = id(ejecutar("alice /mapa give esmeralda", "hold alice 0", "click alice right"), "snowball");
+        assertTrue(ejecutar("entities").stream().anyMatch(l -> l.startsWith("[servidor] entity #" + bola + " snowball 1x SNOWBALL model=3 at")));
     }
 }

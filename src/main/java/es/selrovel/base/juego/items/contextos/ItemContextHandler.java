@@ -129,8 +129,7 @@ public class ItemContextHandler<J extends AbstractJugador<J, E, P>,
 				return;
 			}
 			
-			int customModelDataItem = meta.getCustomModelData();
-			ItemStack proyectilStack = lanzable.getItemStackProyectil(invJugadorStack.getType(), customModelDataItem);
+			ItemStack proyectilStack = lanzable.getItemStackProyectil();
 			Wrapper<Material> tipo = Wrapper.empty();
 
 			// Transformed items let the action pick the projectile material
