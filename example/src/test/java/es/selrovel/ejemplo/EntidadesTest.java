@@ -21,9 +21,10 @@ class EntidadesTest extends PruebaServidor {
         MapaEnPartidaTest.iniciar();
     }
 
+    /** Each test starts with empty inventories. */
     @AfterEach
     void resetear() {
-        ejecutar("/reset 1");
+        ejecutar("/reset 1", "quit alice", "quit bob", "join alice", "join bob");
     }
 
     /** The lines, then the attacker hitting the victim so many times. */
@@ -49,6 +50,18 @@ class EntidadesTest extends PruebaServidor {
 
     static List<String> barras(List<String> salida) {
         return salida.stream().filter(l -> l.contains("bossbar")).sorted().toList();
+    }
+
+    /** A player's thrown item that finishes the boss credits the player: the drops and the death message. */
+    @Test
+    void matarConUnProyectilDaLosDrops() {
+        MapaEnPartidaTest.jugar("arena");
+        List<String> salida = ejecutar("alice /mapa summon jefe", "alice /mapa give esmeralda", "hold alice 0", "click alice right");
+        String jefe = id(salida, "Jefe zombi"), bola = id(salida, "snowball");
+
+        salida = ejecutar(conGolpes(List.of(conGolpes(List.of(), "alice", jefe, 9)), bola, jefe, 2));
+        assertEquals(List.of("Jefe zombi cae ante alice"), mensajes(salida, "alice"));
+        assertTrue(ejecutar("inv alice").getFirst().matches("(?s).*Varita.*Esmeralda.*"));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class EntityEventManager<CE extends EntidadPersonalizadaBase, J extends A
             // dispatch nothing.
             if (ultimaCausa instanceof EntityDamageByEntityEvent entityDamageByEntityEvent)
             {
-                Entity killerEntity = entityDamageByEntityEvent.getDamager();
+                Entity killerEntity = EntityUtil.resolverOwnerOrSummonner(entityDamageByEntityEvent.getDamager());
 
                 J jugador = partida.jugadorManager.get(killerEntity).get();
 
