@@ -93,4 +93,15 @@ class EntidadesTest extends PruebaServidor {
         ejecutar("tick 10");
         assertEquals((antes + 20) % 360, giro(display));
     }
+
+    /** In ON_SPAWN mode a new generation at the same block replaces the display there, and the reset takes it away. */
+    @Test
+    void cadaGeneracionReemplazaSuDisplay() {
+        MapaEnPartidaTest.jugar("arena");
+        ejecutar("break bob 10 61 3", "tick 20");
+        assertEquals(List.of("block 10 61 3: GOLD_BLOCK"), ejecutar("block 10 61 3"));
+        assertEquals(1, ejecutar("entities").stream().filter(l -> l.contains(" item_display ")).count());
+        ejecutar("/reset 1");
+        assertEquals(0, ejecutar("entities").stream().filter(l -> l.contains(" item_display ")).count());
+    }
 }

@@ -37,7 +37,8 @@ public class DisplayEntityManager implements PyronixScheduler.PyronixTaskRunnabl
         if(entityWorld == null)
             return;
         // Keys are block positions, so a second add in the same block replaces the tracked entry,
-        // and the earlier entity is no longer removed by this manager.
+        // and the earlier entity is removed first.
+        remove(location);
         entidadesPorUbicacion.put(Ubicacion.BlockLocation.fromBukkit(location), DisplayEntity.of(displayEntityProps, entityWorld));
     }
 
