@@ -16,7 +16,7 @@ import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-/** Displays keep their transformation; the matrix form is split back into its parts. */
+/** Displays keep their transformation; from the matrix form, its rotation. */
 public abstract class DisplayImpl extends EntityImpl implements Display {
     private Transformation transformation = new Transformation(new Vector3f(), new AxisAngle4f(), new Vector3f(1, 1, 1), new AxisAngle4f());
 
@@ -24,15 +24,12 @@ public abstract class DisplayImpl extends EntityImpl implements Display {
         super(type, location, UUID.randomUUID());
     }
 
-    @Override public Transformation getTransformation() { return transformation; }
     @Override public void setTransformation(Transformation transformation) { this.transformation = transformation; }
 
     @Override
     public void setTransformationMatrix(Matrix4f matrix) {
-        Vector3f traslacion = matrix.getTranslation(new Vector3f());
-        Vector3f escala = matrix.getScale(new Vector3f());
         Quaternionf rotacion = matrix.getUnnormalizedRotation(new Quaternionf());
-        this.transformation = new Transformation(traslacion, new AxisAngle4f(rotacion), escala, new AxisAngle4f());
+        this.transformation = new Transformation(new Vector3f(), new AxisAngle4f(rotacion), new Vector3f(1, 1, 1), new AxisAngle4f());
     }
 
     @Override public void setInterpolationDuration(int duration) {}

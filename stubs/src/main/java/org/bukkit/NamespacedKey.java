@@ -45,8 +45,6 @@ public final class NamespacedKey {
         return new NamespacedKey(ns, clave);
     }
 
-    public String getNamespace() { return namespace; }
-
     public String getKey() { return key; }
 
     @Override

@@ -15,8 +15,6 @@ public final class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
-    public CommandExecutor getExecutor() { return executor; }
-
     public String getUsage() { return usage; }
 
     public boolean execute(CommandSender sender, String label, String[] args) {

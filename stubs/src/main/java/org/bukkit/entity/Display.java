@@ -5,8 +5,6 @@ import org.bukkit.util.Transformation;
 import org.joml.Matrix4f;
 
 public interface Display extends Entity {
-    Transformation getTransformation();
-
     void setTransformation(Transformation transformation);
 
     void setTransformationMatrix(Matrix4f matrix);
