@@ -212,6 +212,14 @@ class PartidaTest extends PruebaServidor {
     }
 
     @Test
+    void idPedidoSaleDeLaColaYCrearNombraElId() {
+        partidas().getIdsLibres().clear();
+        ejecutar("/crear 30", "/crear 31", "/borrar 30", "/crear 30", "/borrar 31");
+        assertEquals(List.of(31), List.copyOf(partidas().getIdsLibres()));
+        assertTrue(ejecutar("/crear -1").contains("[consola] message: [Ejemplo] Se creo la partida con el ID: 31 con exito!"));
+    }
+
+    @Test
     void idsEnComandosYAutocompletado() {
         ejecutar("/crear 19", "join t19", "op t19");
         assertTrue(ejecutar("t19 /iniciar x").contains("[t19] message: [Ejemplo] Uso del comando: /iniciar <ID>"));

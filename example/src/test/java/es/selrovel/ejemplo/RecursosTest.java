@@ -100,5 +100,6 @@ class RecursosTest extends PruebaServidor {
         assertTrue(canciones.containsAll(List.of("[m1] sound: minecraft:cancion_1", "[m1] sound: minecraft:cancion_2")));
         assertTrue(ejecutar("/reset 2").stream().anyMatch(l -> l.startsWith("[m1] stopsound: minecraft:cancion")));
         assertTrue(ejecutar("tick 200").stream().noneMatch(l -> l.contains("cancion")));
+        assertTrue(ejecutar("/crear 2", "/equipos 2 asignar", "/iniciar 2", "tick 274").stream().anyMatch(l -> l.startsWith("[m1] sound: minecraft:cancion")));
     }
 }

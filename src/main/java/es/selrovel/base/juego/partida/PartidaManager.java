@@ -320,10 +320,6 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 	public void crear(@NotNull Wrapper<Integer> id, Argumentos argumentos) {
 		argumentos.enviarMensaje("<green>Creando partida, espere...");
 
-		// The id reported to the user is the requested one, or 0 if none was given, not the id
-		// crearOReusarID resolves.
-		int idAUsar = id.getOrDefault(0);
-
 		// The game is registered in partidas here, so it stays registered even if creation later
 		// fails.
 		P partida = crearOReutilizar(id);
@@ -349,7 +345,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			partida.volverAPreinicializarEquiposYJugadores();
 		}
 
-		argumentos.addMensaje(String.format("<green>Se creo la partida con el ID:<gold> %s<green> con exito!", idAUsar));
+		argumentos.addMensaje(String.format("<green>Se creo la partida con el ID:<gold> %s<green> con exito!", partida.ID.get()));
 	}
 
 	private P crearOReutilizar(@NotNull Wrapper<Integer> id) {
@@ -407,6 +403,8 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			// poll removes the id from the pool. With an empty pool and ids 0, 1 and 2 in use, the
 			// next id is 3.
 			id = idsAReusar.isEmpty() ? partidas.size() : idsAReusar.poll();
+		} else {
+			idsAReusar.remove(id);
 		}
 
 		return id;

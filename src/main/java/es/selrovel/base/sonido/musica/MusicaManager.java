@@ -51,7 +51,7 @@ public class MusicaManager implements IReseteable {
 
     public void startPlayList(List<IRegistro<SonidoBase>> playList) {
         // List.equals compares elements in order, so starting the same list again keeps the
-        // current song playing.
+        // current song playing. stopPlayList forgets the list, so a stopped list starts again.
         if (this.playList != null && this.playList.equals(playList)) {
             return;
         }
@@ -63,6 +63,7 @@ public class MusicaManager implements IReseteable {
     
     public void stopPlayList() {
         this.__internal__stop();
+        this.playList = null;
     }
 
     // PART: Internal Logic
