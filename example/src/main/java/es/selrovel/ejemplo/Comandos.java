@@ -11,10 +11,10 @@ import es.selrovel.base.comandos.base.AbstractComandoMapaBase;
 import es.selrovel.base.comandos.base.AbstractComandoResetBase;
 import es.selrovel.base.comandos.base.AbstractPreInicializarPartida;
 import es.selrovel.base.juego.equipo.EnumColor;
-import es.selrovel.util.util.EnumUtil;
 import es.selrovel.base.juego.mapa.AbstractConfiguracionMapa;
 import es.selrovel.base.juego.mapa.AbstractMapa;
 import es.selrovel.base.registros.RegistrosBase;
+import es.selrovel.util.util.EnumUtil;
 import es.selrovel.util.wrapper.Wrapper;
 
 import java.util.Collection;
@@ -52,7 +52,11 @@ public class Comandos extends AbstractRegistradorComandos<Ejemplo, Jugador, Equi
         registrar("unirse", (sender, command, label, args) -> {
             if (args.length == 0 || !(sender instanceof Player player)) return false;
             if (args.length == 1) player.openInventory(new ColorSelectorInventory(plugin.coloresValidos().toArray(EnumColor[]::new)).getInventory());
-            else plugin.autoGameManager.joinRequest(player, args[0], EnumUtil.valueOfSecure(EnumColor.class, args[1]));
+            else {
+                EnumColor color = EnumUtil.valueOfSecure(EnumColor.class, args[1]);
+                if (color == null) return false;
+                plugin.autoGameManager.joinRequest(player, args[0], color);
+            }
             return true;
         });
         registrar("mapa", new AbstractComandoMapaBase() {
@@ -60,6 +64,10 @@ public class Comandos extends AbstractRegistradorComandos<Ejemplo, Jugador, Equi
             @Override
             public boolean onMapaCommandExtra(CommandSender sender, String subComando, String label, List<String> args) {
                 Partida partida = plugin.partidaManager.get((Player) sender).get();
+                if (partida == null && (subComando.equals("give") || subComando.equals("summon"))) {
+                    enviarMensaje("<red>No estas en ninguna partida.", sender);
+                    return true;
+                }
                 switch (subComando) {
                     case "give" -> darItem(partida.componentSystem.get(RegistrosBase.COMPONENTES.MAPA).getItemManager(), sender, args.getFirst(),
                             args.size() > 1 ? Integer.parseInt(args.get(1)) : 1, null);

@@ -11,8 +11,6 @@ import es.selrovel.base.stats.AbstractStatManager;
 import es.selrovel.util.ficheros.PyronixFile;
 
 import java.util.List;
-
-import java.util.List;
 import java.util.function.Supplier;
 
 /**

@@ -14,8 +14,8 @@ class AutoTest extends PruebaServidor {
     void partidaAutomaticaJuegaSeReseteaYEmpiezaOtraRonda() throws Exception {
         arrancar();
         ejecutar("join admin", "op admin", "admin /mapa crear arena 0 60 0 20 70 20", "quit admin");
-        List<String> lineas = ejecutar("join ana", "join ben", "ana /unirse juego rosa", "ben /unirse juego rosa", "tick 600");
-        assertTrue(lineas.containsAll(List.of("[ana] message: [Ejemplo] Estas en el equipo Rosa", "[ben] actionbar: 00:10",
+        List<String> lineas = ejecutar("join ana", "join ben", "ana /unirse juego rosa", "ben /unirse juego rosa", "ben /unirse juego morado2", "tick 600");
+        assertTrue(lineas.containsAll(List.of("[ana] message: [Ejemplo] Estas en el equipo Rosa", "[ben] message: /unirse <juego> [color]", "[ben] actionbar: 00:10",
                 "[consola] message: [Ejemplo] Se creo la partida con el ID: -2 con exito!", "[ana] title: A Jugar!")));
 
         // ben dies: the last team standing ends the game, then it is reset and cleaned for a new round.

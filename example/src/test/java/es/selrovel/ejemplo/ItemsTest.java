@@ -42,6 +42,7 @@ class ItemsTest extends PruebaServidor {
 
     @Test
     void darUsarLanzarGolpearYRecoger() {
+        assertEquals(List.of("No estas en ninguna partida."), mensajes(ejecutar("alice /mapa give varita"), "alice"));
         String varitaSuelo = id(MapaEnPartidaTest.jugar("arena"), "item 1x STICK \"Varita\"");
         List<String> salida = ejecutar("alice /mapa give nada", "alice /mapa give varita 2", "hold alice 0", "click alice right",
                 "click alice right", "tick 20", "click alice right", "inv alice");
