@@ -51,10 +51,10 @@ public class PlayerStats {
             IRegistro<StatKey<?, ?>> statRegistry = RegistrosBase.STATS.get(key);
             if (statRegistry.isEmpty()) continue;
 
-            Valor valor = elemento.get(statRegistry.get().getId());
+            StatKey<?, ?> statKey = statRegistry.get();
+            Valor valor = elemento.get(statKey.getId());
             if (valor == null) continue;
 
-            StatKey<?, ?> statKey = statRegistry.get();
             AbstractStat<?> stat = statKey.createStat();
 
             stat.load(valor);

@@ -206,8 +206,9 @@ public abstract class AbstractConfiguracionMapa {
             marcadores.add(new MarcadorConfiguracion(configEditor.getElemento(id), this.config.getElemento(MarcadorConfiguracion.idConPrefijo(id)), this.getMundo()));
         }
 
+        List<String> idsConPrefijo = marcadoresLeidos.stream().map(MarcadorConfiguracion::idConPrefijo).toList();
         this.config.getElementoQueContenga(MarcadorConfiguracion.PREFIX).forEach(marcador -> {
-            if (marcadoresLeidos.stream().map(MarcadorConfiguracion::idConPrefijo).noneMatch(marcador.id::equals)) this.config.borrarElemento(marcador);
+            if (!idsConPrefijo.contains(marcador.id)) this.config.borrarElemento(marcador);
         });
 
         return marcadores;
