@@ -5,6 +5,8 @@ import static es.selrovel.ejemplo.ItemsTest.mensajes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +21,7 @@ class EntidadesTest extends PruebaServidor {
     @BeforeAll
     static void iniciar() throws Exception {
         MapaEnPartidaTest.iniciar();
+        Files.writeString(datos("entities.pyx"), "\nsombra:\n  type: zombie\n  name: Sombra\n", StandardOpenOption.APPEND);
     }
 
     /** Each test starts with empty inventories. */
@@ -46,6 +49,13 @@ class EntidadesTest extends PruebaServidor {
         // The child's health and name, the parent's damage, the child's drops.
         assertTrue(salida.contains("[world] damage: alice -3.0"));
         assertTrue(ejecutar("inv alice").getFirst().matches("(?s).*Varita.*Esmeralda.*"));
+    }
+
+    /** An entry without health spawns with its type's health. */
+    @Test
+    void sinVidaEnSuEntradaTieneLaDeSuTipo() {
+        MapaEnPartidaTest.jugar("arena");
+        assertTrue(ejecutar("alice /mapa summon sombra").stream().anyMatch(l -> l.startsWith("[world] spawn: #") && l.contains(" zombie \"Sombra\" health 20.0 ")));
     }
 
     static List<String> barras(List<String> salida) {

@@ -26,7 +26,8 @@ import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Built from a config Elemento. Keys missing from it leave their field at the Java default (0,
- * false or null), so one config can override only some values.
+ * false or null; scale is 1, and health is the type's own, taken at the first spawn), so one
+ * config can override only some values.
  */
 public class EntidadPersonalizada {
     private String id;
@@ -45,7 +46,7 @@ public class EntidadPersonalizada {
     private boolean showName;
 
     @Getter
-    private float scale;
+    private float scale = 1;
 
     @Getter
     private String[] drops;
@@ -105,6 +106,7 @@ public class EntidadPersonalizada {
         if(entity instanceof LivingEntity livingEntity) {
             // The maximum is raised first because setHealth rejects values above the current
             // maximum.
+            if(this.health == 0) this.health = (int) livingEntity.getAttribute(Attribute.MAX_HEALTH).getValue();
             EntityUtil.setAttribute(livingEntity, Attribute.MAX_HEALTH, this.health);
             livingEntity.setHealth(this.health);
             EntityUtil.setAttribute(livingEntity, Attribute.ATTACK_DAMAGE, this.damage);

@@ -36,7 +36,7 @@ import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Holds the settings from one config entry. Keys that are never present stay at the field
- * defaults: 0, false or null.
+ * defaults: 0, false or null; scale is 1, and health is the type's own, taken at the first spawn.
  */
 public class PropiedadesEntidadPersonalizadaBase {
 	
@@ -47,7 +47,7 @@ public class PropiedadesEntidadPersonalizadaBase {
 	private Component name;
 	private BossBarBuilder bossBarBuilder;
 	private boolean showName;
-	private float scale;
+	private float scale = 1;
 	private boolean tamed;
 	private boolean baby;
 	private boolean dropsInInv;
@@ -117,6 +117,7 @@ public class PropiedadesEntidadPersonalizadaBase {
 		CastUtil.runIfInstance(LivingEntity.class, entity, livingEntity -> {
 			// Max health is set before current health because Bukkit rejects a health value above
 			// the maximum.
+			if (this.health == 0) this.health = (int) livingEntity.getAttribute(Attribute.MAX_HEALTH).getValue();
 			EntityUtil.setAttribute(livingEntity, Attribute.MAX_HEALTH, this.health);
 			livingEntity.setHealth(this.health);
 			EntityUtil.setAttribute(livingEntity, Attribute.ATTACK_DAMAGE, this.damage);
