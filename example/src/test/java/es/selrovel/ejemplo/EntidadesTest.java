@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +57,18 @@ class EntidadesTest extends PruebaServidor {
     void sinVidaEnSuEntradaTieneLaDeSuTipo() {
         MapaEnPartidaTest.jugar("arena");
         assertTrue(ejecutar("alice /mapa summon sombra").stream().anyMatch(l -> l.startsWith("[world] spawn: #") && l.contains(" zombie \"Sombra\" health 20.0 ")));
+    }
+
+    /** A grandchild queued before its parent, which has a parent of its own, loads the keys of all three. */
+    @Test
+    void unNietoAntesQueSuPadreHeredaDeAmbos() throws Exception {
+        Path fichero = datos("mapas/arena/entities.pyx");
+        Files.writeString(fichero, "grande:\n  parent: mediano\n  name: Grande\n\nmediano:\n  parent: zombi\n  health: 30\n");
+        MapaEnPartidaTest.jugar("arena");
+        List<String> salida = ejecutar("alice /mapa summon grande");
+        Files.delete(fichero);
+        assertTrue(salida.stream().anyMatch(l -> l.startsWith("[world] spawn: #") && l.contains(" zombie \"Grande\" health 30.0 ")));
+        assertTrue(ejecutar("hit " + id(salida, "Grande") + " alice").contains("[world] damage: alice -3.0"));
     }
 
     static List<String> barras(List<String> salida) {

@@ -118,8 +118,12 @@ public class EntityManager<E extends EntidadPersonalizadaBase> implements IManag
 			}
 		}
 		
-		// A parent must already be in the registry when its child is polled. If it is not, the
-		// error is raised and the rest of the queue is left unregistered.
+		// A child whose parent is not in the registry yet goes back to the end of the queue. Once
+		// every queued entry has been polled in a row without one registering, the parent is
+		// missing: the error is raised and the rest of the queue is left unregistered.
+		int sinRegistrar = 0;
+		// The elements each registered child was loaded from, its oldest ancestor first.
+		final Map<String, List<Elemento>> cadenas = new HashMap<>();
 		while (!childs.isEmpty()) {
 			final Map.Entry<Elemento, String> childEntry = childs.poll();
 			final Elemento child = childEntry.getKey(); 
@@ -128,16 +132,23 @@ public class EntityManager<E extends EntidadPersonalizadaBase> implements IManag
 			final var parentProps = this.registerEntities.get(parentId);
 			final Elemento parent = parentProps == null ? null : parentProps.getElemento();
 			if (parent == null) {
+				if (sinRegistrar++ < childs.size()) {
+					childs.add(childEntry);
+					continue;
+				}
 				ExceptionManager.throwSimpleException(RegistrosBase.ERRORES.ENTITY_PARENT_NOT_FOUND, Map.of("id",child.id,"parent",parentId));
 				return;
 			}
+			sinRegistrar = 0;
 			
 			final var props = this.propsFactory.apply(child);
-			// The parent's values are loaded first, then the child's own keys overwrite them. For
-			// example, a parent with health 20 and damage 4 and a child that sets only damage 6
-			// gives health 20, damage 6, and the child's id.
-			props.cargarDatos(parent);
-			props.cargarDatos();
+			// The parent's values are loaded first, its own ancestors' before them, then the
+			// child's own keys overwrite them. For example, a parent with health 20 and damage 4
+			// and a child that sets only damage 6 gives health 20, damage 6, and the child's id.
+			final List<Elemento> cadena = new ArrayList<>(cadenas.getOrDefault(parentId, List.of(parent)));
+			cadena.add(child);
+			cadenas.put(child.id, cadena);
+			cadena.forEach(props::cargarDatos);
 			this.registerEntities.put(child.id, props);
 		}
 	}
