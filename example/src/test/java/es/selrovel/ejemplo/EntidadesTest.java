@@ -5,6 +5,8 @@ import static es.selrovel.ejemplo.ItemsTest.mensajes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import es.selrovel.base.core.PyronixPlugin;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -12,6 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -94,6 +100,15 @@ class EntidadesTest extends PruebaServidor {
         assertTrue(salida.containsAll(List.of("[alice] bossbar: Jefe zombi 100%", "[bob] bossbar: Jefe zombi 100%")));
 
         String jefe = id(salida, "Jefe zombi");
+        // A hit that another listener cancels leaves the bar.
+        Listener escudo = new Listener() {
+            @EventHandler(priority = EventPriority.HIGH)
+            public void proteger(EntityDamageEvent evento) { evento.setCancelled(true); }
+        };
+        PyronixPlugin.registrarEventos(escudo);
+        List<String> cancelado = ejecutar("hit alice " + jefe);
+        PyronixPlugin.desregistrarEventos(escudo);
+        assertEquals(List.of(), barras(cancelado));
         assertTrue(ejecutar("hit alice " + jefe).contains("[bob] bossbar: Jefe zombi 90%"));
         assertTrue(ejecutar(conGolpes(List.of(), "alice", jefe, 9)).contains("[bob] bossbar: Jefe zombi 0%"));
         assertEquals(List.of(), barras(ejecutar("tick 24")));

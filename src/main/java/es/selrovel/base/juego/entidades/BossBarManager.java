@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -56,9 +57,10 @@ public class BossBarManager implements Listener {
         return entityBossBarMap.get(uuid);
     }
 
-    @EventHandler()
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public final void onDamage(EntityDamageEvent event) {
-        // Fires for every damaged entity, but only entities in the map have a bar.
+        // Fires, once the other listeners are done, for every damage left uncancelled, but only
+        // entities in the map have a bar.
         UUID uuid = event.getEntity().getUniqueId();
         BossBarEntidadPersonalizada bossBar = get(uuid);
         

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -64,7 +65,7 @@ public class BossBarManager implements Listener {
         return this.entityBossBarMap.get(uuid);
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public final void onDamage(EntityDamageEvent event) {
         UUID uuid = event.getEntity().getUniqueId();
         BossBarEntidadPersonalizada bossBar = this.get(uuid);
