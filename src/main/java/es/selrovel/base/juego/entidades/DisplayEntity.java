@@ -8,8 +8,9 @@ import org.bukkit.entity.Display;
 public class DisplayEntity<T extends Display> {
 
     /**
-     * Builds the wrapper. If the registry entry holds no transformation, transformacion stays
-     * empty and the manager's tick skips this display.
+     * Builds the wrapper. If there is no registry entry (the manager passes null for any display
+     * but a block display) or it holds no transformation, transformacion stays empty and the
+     * manager's tick skips this display.
      */
     public static <T extends Display> DisplayEntity<T> of(IRegistro<Transformacion<Display>> transformacion, T entidad) {
         return new DisplayEntity<>(transformacion, entidad);
@@ -20,7 +21,7 @@ public class DisplayEntity<T extends Display> {
 
     private DisplayEntity(IRegistro<Transformacion<Display>> transformacion, T entidad) {
         //noinspection unchecked
-        this.transformacion.set((Transformacion<Display>) transformacion.getOrDefault(null));
+        this.transformacion.set(transformacion == null ? null : (Transformacion<Display>) transformacion.getOrDefault(null));
         this.entidad = entidad;
         // Binds the display to its transformation before the manager can call transformar.
         this.transformacion.ifPresent(transfor -> transfor.init(entidad));
