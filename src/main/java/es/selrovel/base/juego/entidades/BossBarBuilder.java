@@ -22,7 +22,7 @@ public class BossBarBuilder {
     /**
      * Adventure accepts progress only from 0 to 1, and 1 is a full bar.
      */
-    private int progress = 1;
+    private float progress = 1;
 
     /**
      * Each key is optional, and a missing key keeps the default above.
@@ -36,7 +36,7 @@ public class BossBarBuilder {
             overlay = EnumUtil.valueOfSecure(BossBar.Overlay.class, props.get("texture").asString());
         }
         if (props.containsKey("progress")) {
-            progress = props.get("progress").asInt();
+            progress = props.get("progress").asFloat();
         }
     }
 

@@ -19,10 +19,9 @@ public class BossBarBuilder {
     private BossBar.Color color = BossBar.Color.PINK;
     private BossBar.Overlay overlay = BossBar.Overlay.PROGRESS;
     /**
-     * Stored as a whole number. Adventure only accepts progress from 0 to 1, so the only usable
-     * configured values are 0 and 1.
+     * Adventure only accepts progress from 0 to 1, and 1 is a full bar.
      */
-    private int progress = 1;
+    private float progress = 1;
 
     public BossBarBuilder(Valor valor) {
         Map<String, Valor> props = valor.asMap();
@@ -37,7 +36,7 @@ public class BossBarBuilder {
         }
 
         if (props.containsKey("progress")) {
-            this.progress = props.get("progress").asInt();
+            this.progress = props.get("progress").asFloat();
         }
     }
 
