@@ -411,7 +411,8 @@ public class ItemManager<
 
     var clase = Player.class;
 
-    // Non-players and, below, items without an id keep the normal pickup.
+    // Non-players and, below, items with no id or one missing from this match's list keep the
+    // normal pickup.
     if (entidad == null || !clase.isInstance(entidad)) {
       return;
     }
@@ -438,6 +439,10 @@ public class ItemManager<
 
     // El personalizado del suelo debe estar en la lista de la partida para que no haya problemas
     ItemPersonalizado itemSueloPersonalizado = this.getItem(itemIDSuelo).get();
+
+    if (itemSueloPersonalizado == null) {
+      return;
+    }
 
     // Obtenemos el item del inventario que coincide con el item del suelo
     ItemPersonalizado itemInv = jugador.getItem(itemIDSuelo).get();

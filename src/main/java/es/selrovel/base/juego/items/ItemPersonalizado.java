@@ -193,6 +193,12 @@ public class ItemPersonalizado implements Cloneable {
   }
 
   @Override
+  public int hashCode() {
+    // By id alone, like equals.
+    return id.hashCode();
+  }
+
+  @Override
   public ItemPersonalizado clone() {
     try {
       // Shallow copy: stack, config and material are shared with the template.
