@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -36,15 +37,18 @@ class MapasTest extends PruebaServidor {
     @Test
     void editorPoneEsquinasYMarcadoresYDaLosItems() throws Exception {
         ejecutar("alice /mapa crear dos 100 60 0 110 70 10");
+        Files.writeString(datos("mapas/dos/config.pyx"), "\ntiempo:\n  segundos: 300\n", StandardOpenOption.APPEND);
         List<String> salida = ejecutar("alice /mapa editor dos", "block 100 60 0", "block 110 70 10", "inv alice");
         assertEquals(List.of("[alice] message: [Ejemplo] Modo editor activo del mapa dos", "[alice] message: [Ejemplo] Se le dio los items marcadores del mapa dos",
                 "block 100 60 0: DIAMOND_BLOCK", "block 110 70 10: DIAMOND_BLOCK", "[alice] inventory (held 0):\n  0: 1x WHITE_WOOL \"🌟Spawn de equipo🌟\""
                         + "\n  1: 1x GOLD_ORE \"🌟Generador de oro🌟\"\n  2: 1x BEACON \"🌟Zona de captura🌟\""), salida);
 
-        // Saved markers are put back in the world, and kept in the config, when editing again.
+        // Saved markers are put back in the world, and kept in the config, when editing again; so are the
+        // config's other elements, whose ids may hold the marker prefix's letter.
         ejecutar("setblock 105 61 5 WHITE_WOOL", "alice /mapa guardar dos");
         assertTrue(ejecutar("alice /mapa editor dos", "block 105 61 5").contains("block 105 61 5: WHITE_WOOL"));
-        assertTrue(Files.readString(datos("mapas/dos/config.pyx")).contains("m-spawn:\n  x0: 105\n  y0: 61\n  z0: 5"));
+        String config = Files.readString(datos("mapas/dos/config.pyx"));
+        assertTrue(config.contains("m-spawn:\n  x0: 105\n  y0: 61\n  z0: 5") && config.contains("tiempo:\n  segundos: 300"));
     }
 
     @Test

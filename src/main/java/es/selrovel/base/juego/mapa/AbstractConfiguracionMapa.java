@@ -208,7 +208,7 @@ public abstract class AbstractConfiguracionMapa {
 
         List<String> idsConPrefijo = marcadoresLeidos.stream().map(MarcadorConfiguracion::idConPrefijo).toList();
         this.config.getElementoQueContenga(MarcadorConfiguracion.PREFIX).forEach(marcador -> {
-            if (!idsConPrefijo.contains(marcador.id)) this.config.borrarElemento(marcador);
+            if (marcador.id.startsWith(MarcadorConfiguracion.idConPrefijo("")) && !idsConPrefijo.contains(marcador.id)) this.config.borrarElemento(marcador);
         });
 
         return marcadores;
