@@ -104,6 +104,16 @@ class MapaEnPartidaTest extends PruebaServidor {
     }
 
     @Test
+    void elMapaPuestoDeNuevoEnPartidaVuelveAGenerar() {
+        // A plugin puts the map back between two rounds while the gold block waits on its condition.
+        jugar("arena");
+        Partida partida = ((Ejemplo) servidor.getPlugin()).partidaManager.get(Wrapper.of(1)).get();
+        partida.componentSystem.get(RegistrosBase.COMPONENTES.MAPA).resetMapa();
+        assertEquals(List.of("block 10 61 3: AIR"), ejecutar("block 10 61 3"));
+        assertEquals("block 10 61 3: GOLD_BLOCK", ejecutar("tick 20", "block 10 61 3").getLast());
+    }
+
+    @Test
     void susGeneradoresDeItemsYEntidadesGeneranLoQueConocenSusManagers() throws Exception {
         ejecutar("alice /mapa crear objetos 40 60 0 50 70 10");
         Files.writeString(datos("mapas/objetos/marcadores.pyx"), "\nvaritas:\n  tipo: generador\n  material: EMERALD_BLOCK\n  titulo: Varitas\n"

@@ -171,10 +171,12 @@ public abstract class Generador implements ITickable {
 
 	/**
 	 * Resets everything generated since the last reset, not only what still waits on a condition.
+	 * The locations still waiting on a condition go back into the pool.
 	 */
 	public void reset() {
 		this.historialGenerado.forEach(generado -> generado.reset());
 		this.historialGenerado.clear();
+		this.ubicaciones.addAll(this.cosasGeneradas.keySet());
 		this.cosasGeneradas.clear();
 		if (this.displayEntityManager != null) this.displayEntityManager.reset();
 	}
