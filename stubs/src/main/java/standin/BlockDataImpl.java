@@ -2,18 +2,20 @@
 package standin;
 
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
 
 import org.bukkit.Axis;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.block.data.MultipleFacing;
 import org.bukkit.block.data.Orientable;
 import org.bukkit.block.data.type.Slab;
 import org.bukkit.block.data.type.Stairs;
 import org.bukkit.block.data.type.Wall;
 
-/** Block data by the shape its material's name tells: stairs, slabs, walls, logs, or plain. */
+/** Block data by the shape its material's name tells: stairs, slabs, walls, logs, mushroom blocks, or plain. */
 public class BlockDataImpl implements BlockData {
     private final Material material;
 
@@ -27,6 +29,7 @@ public class BlockDataImpl implements BlockData {
         if (nombre.endsWith("_SLAB")) return new Losa(material);
         if (nombre.endsWith("_WALL")) return new Muro(material);
         if (nombre.endsWith("_LOG")) return new Tronco(material);
+        if (nombre.endsWith("_MUSHROOM_BLOCK")) return new Hongo(material);
         return new BlockDataImpl(material);
     }
 
@@ -124,5 +127,30 @@ public class BlockDataImpl implements BlockData {
 
         @Override
         protected String propiedades() { return "axis=" + axis; }
+    }
+
+    /** All six faces on, as a mushroom block is placed. */
+    static class Hongo extends BlockDataImpl implements MultipleFacing {
+        private EnumSet<BlockFace> caras = EnumSet.allOf(BlockFace.class);
+
+        Hongo(Material material) { super(material); }
+
+        @Override public boolean hasFace(BlockFace face) { return caras.contains(face); }
+
+        @Override
+        public void setFace(BlockFace face, boolean has) {
+            if (has) caras.add(face);
+            else caras.remove(face);
+        }
+
+        @Override
+        public Hongo clone() {
+            Hongo copia = (Hongo) super.clone();
+            copia.caras = EnumSet.copyOf(caras);
+            return copia;
+        }
+
+        @Override
+        protected String propiedades() { return "faces=" + caras; }
     }
 }

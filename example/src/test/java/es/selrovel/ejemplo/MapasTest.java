@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
 
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.data.MultipleFacing;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -71,14 +74,21 @@ class MapasTest extends PruebaServidor {
 
     @Test
     void resetYSustituirTodoVuelvenAPonerLosBloques() {
-        // A bedrock floor under the map: the blocks on it are put back, the edit-mode corner is not.
+        // A bedrock floor under the map: the blocks on it are put back, the edit-mode corner is not. The
+        // mushroom block has lost its east face.
+        ejecutar("setblock 304 59 2 BEDROCK", "setblock 304 60 2 BROWN_MUSHROOM_BLOCK");
+        Block hongo = servidor.getWorld("world").getBlockAt(304, 60, 2);
+        MultipleFacing caras = (MultipleFacing) hongo.getBlockData();
+        caras.setFace(BlockFace.EAST, false);
+        hongo.setBlockData(caras);
         ejecutar("setblock 300 59 0 BEDROCK", "setblock 302 59 2 BEDROCK", "setblock 303 59 2 BEDROCK", "setblock 302 60 2 STONE",
                 "setblock 303 60 2 COBBLESTONE_STAIRS", "alice /mapa crear cuatro 300 60 0 310 70 10", "alice /mapa editor cuatro",
-                "alice /mapa guardar cuatro", "break alice 302 60 2", "break alice 303 60 2");
+                "alice /mapa guardar cuatro", "break alice 302 60 2", "break alice 303 60 2", "break alice 304 60 2");
 
         List<String> salida = ejecutar("alice /mapa reset cuatro", "block 302 60 2", "block 303 60 2", "block 300 60 0");
         assertEquals(List.of("[alice] message: [Ejemplo] Mapa cuatro reseteado con exito", "block 302 60 2: STONE",
                 "block 303 60 2: COBBLESTONE_STAIRS[facing=NORTH,half=BOTTOM,shape=STRAIGHT,waterlogged=false]", "block 300 60 0: AIR"), salida);
+        assertEquals(List.of("block 304 60 2: BROWN_MUSHROOM_BLOCK[faces=[NORTH, SOUTH, WEST, UP, DOWN]]"), ejecutar("block 304 60 2"));
 
         // Stairs keep their shape and take the default granite.
         assertEquals(List.of("block 302 60 2: OAK_PLANKS", "block 303 60 2: GRANITE_STAIRS[facing=NORTH,half=BOTTOM,shape=STRAIGHT,waterlogged=false]"),

@@ -29,21 +29,16 @@ public class MultipleFacingHandler implements IBloqueHandler<MultipleFacing> {
         for (int i = 0; i < CARAS.length; i++) {
             BlockFace caraAPoner = CARAS[i];
             String caraFichero = parametros[i];
-            // Faces are only turned on. A face that the data already has is not cleared by a
-            // "NONE" field.
-            if (caraAPoner.name ().equals (caraFichero)) {
-                data.setFace (caraAPoner, true);
-            }
+            // A "NONE" field turns the face off, also one that the data already has.
+            data.setFace (caraAPoner, caraAPoner.name ().equals (caraFichero));
         }
     }
 
     @Override
     public void copyFrom (MultipleFacing original, MultipleFacing newData) {
         for (BlockFace face : CARAS) {
-            // This only adds faces to newData. It never removes faces that newData already had.
-            if (original.hasFace (face)) {
-                newData.setFace (face, true);
-            }
+            // A face that original lacks is also turned off in newData.
+            newData.setFace (face, original.hasFace (face));
 
         }
     }
