@@ -36,6 +36,7 @@ public interface IGenerado {
 			this(null, location);
 		}
 		private GeneradoEntidad(final Entity entity, final Ubicacion.BlockLocation location) {
+			this.entity = entity;
 			// Centres the spawn on the block: a block corner at x 10, z -3 becomes 10.5, -2.5.
 			this.location = location.getMinecraftLocation().add(0.5, 0.0, 0.5);
 		}
@@ -73,8 +74,9 @@ public interface IGenerado {
 			return entity.toString();
 		}
 		
+		// Without a subclass the entity given to of is kept.
 		protected Entity generar(final EntityType tipo) {
-			return null;
+			return entity;
 		}
 		
 		private void aplicarVectorY() {
