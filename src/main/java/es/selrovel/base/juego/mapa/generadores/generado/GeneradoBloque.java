@@ -76,7 +76,7 @@ public class GeneradoBloque implements IGenerado {
     }
 
     public Wrapper<Block> getBlock () {
-        return Wrapper.ofUnmodifiable (weakBlock.get ());
+        return Wrapper.ofUnmodifiable (location.getBlock ());
     }
 
 
