@@ -158,12 +158,12 @@ public abstract class AbstractConfiguracionMapa {
     }
 
     /**
-     * Bounds are inclusive on every axis, and the world is compared by reference.
+     * Bounds are inclusive on every axis, by block, and the world is compared by reference.
      */
     public boolean estaEn(Location location) {
-        return location.getX() <= this.esquinasOrdenadas.maxX && location.getX() >= this.esquinasOrdenadas.menorX &&
-                location.getY() <= this.esquinasOrdenadas.maxY && location.getY() >= this.esquinasOrdenadas.menorY &&
-                location.getZ() <= this.esquinasOrdenadas.maxZ && location.getZ() >= this.esquinasOrdenadas.menorZ &&
+        return location.getBlockX() <= this.esquinasOrdenadas.maxX && location.getBlockX() >= this.esquinasOrdenadas.menorX &&
+                location.getBlockY() <= this.esquinasOrdenadas.maxY && location.getBlockY() >= this.esquinasOrdenadas.menorY &&
+                location.getBlockZ() <= this.esquinasOrdenadas.maxZ && location.getBlockZ() >= this.esquinasOrdenadas.menorZ &&
                 location.getWorld() == this.esquinasOrdenadas.world;
     }
 
