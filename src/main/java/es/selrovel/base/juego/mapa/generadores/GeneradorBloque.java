@@ -54,12 +54,13 @@ public class GeneradorBloque extends Generador {
 			return null;
 		}
 
-		// -1 means unlimited and is never decremented, and 0 generates nothing. A positive count
-		// drops by one per block and the entry is removed when it reaches zero: 2 goes to 1, then
-		// it is removed.
+		// -1 means unlimited and is never decremented, and 0 generates nothing and is removed. A
+		// positive count drops by one per block and the entry is removed when it reaches zero: 2
+		// goes to 1, then it is removed.
 		int porGenerar = parejaGenerar.getValue();
 		
 		if (porGenerar == 0) {
+			parejaGenerar.remove();
 			return null;
 		}
 		

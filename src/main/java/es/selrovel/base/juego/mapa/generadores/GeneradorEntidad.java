@@ -63,12 +63,13 @@ public class GeneradorEntidad extends Generador {
 			return null;
 		}
 
-		// -1 means unlimited and is never decremented, and 0 generates nothing. A positive count
-		// drops by one per entity and the entry is removed when it reaches zero: 3 gives three
-		// spawns, then the entry is gone.
+		// -1 means unlimited and is never decremented, and 0 generates nothing and is removed. A
+		// positive count drops by one per entity and the entry is removed when it reaches zero: 3
+		// gives three spawns, then the entry is gone.
 		int porGenerar = parejaGenerar.getValue();
 		
 		if (porGenerar == 0) {
+			parejaGenerar.remove();
 			return null;
 		}
 		

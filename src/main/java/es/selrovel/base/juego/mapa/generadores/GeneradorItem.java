@@ -82,6 +82,7 @@ public class GeneradorItem extends Generador {
 		int porGenerar = parejaGenerar.getValue();
 		
 		if (porGenerar == 0) {
+			parejaGenerar.remove();
 			return null;
 		}
 
