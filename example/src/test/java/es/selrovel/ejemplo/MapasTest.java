@@ -5,8 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.data.MultipleFacing;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,15 +40,18 @@ class MapasTest extends PruebaServidor {
     @Test
     void editorPoneEsquinasYMarcadoresYDaLosItems() throws Exception {
         ejecutar("alice /mapa crear dos 100 60 0 110 70 10");
+        Files.writeString(datos("mapas/dos/config.pyx"), "\ntiempo:\n  segundos: 300\n", StandardOpenOption.APPEND);
         List<String> salida = ejecutar("alice /mapa editor dos", "block 100 60 0", "block 110 70 10", "inv alice");
         assertEquals(List.of("[alice] message: [Ejemplo] Modo editor activo del mapa dos", "[alice] message: [Ejemplo] Se le dio los items marcadores del mapa dos",
                 "block 100 60 0: DIAMOND_BLOCK", "block 110 70 10: DIAMOND_BLOCK", "[alice] inventory (held 0):\n  0: 1x WHITE_WOOL \"🌟Spawn de equipo🌟\""
                         + "\n  1: 1x GOLD_ORE \"🌟Generador de oro🌟\"\n  2: 1x BEACON \"🌟Zona de captura🌟\""), salida);
 
-        // Saved markers are put back in the world, and kept in the config, when editing again.
+        // Saved markers are put back in the world, and kept in the config, when editing again; so are the
+        // config's other elements, whose ids may hold the marker prefix's letter.
         ejecutar("setblock 105 61 5 WHITE_WOOL", "alice /mapa guardar dos");
         assertTrue(ejecutar("alice /mapa editor dos", "block 105 61 5").contains("block 105 61 5: WHITE_WOOL"));
-        assertTrue(Files.readString(datos("mapas/dos/config.pyx")).contains("m-spawn:\n  x0: 105\n  y0: 61\n  z0: 5"));
+        String config = Files.readString(datos("mapas/dos/config.pyx"));
+        assertTrue(config.contains("m-spawn:\n  x0: 105\n  y0: 61\n  z0: 5") && config.contains("tiempo:\n  segundos: 300"));
     }
 
     @Test
@@ -67,14 +74,21 @@ class MapasTest extends PruebaServidor {
 
     @Test
     void resetYSustituirTodoVuelvenAPonerLosBloques() {
-        // A bedrock floor under the map: the blocks on it are put back, the edit-mode corner is not.
+        // A bedrock floor under the map: the blocks on it are put back, the edit-mode corner is not. The
+        // mushroom block has lost its east face.
+        ejecutar("setblock 304 59 2 BEDROCK", "setblock 304 60 2 BROWN_MUSHROOM_BLOCK");
+        Block hongo = servidor.getWorld("world").getBlockAt(304, 60, 2);
+        MultipleFacing caras = (MultipleFacing) hongo.getBlockData();
+        caras.setFace(BlockFace.EAST, false);
+        hongo.setBlockData(caras);
         ejecutar("setblock 300 59 0 BEDROCK", "setblock 302 59 2 BEDROCK", "setblock 303 59 2 BEDROCK", "setblock 302 60 2 STONE",
                 "setblock 303 60 2 COBBLESTONE_STAIRS", "alice /mapa crear cuatro 300 60 0 310 70 10", "alice /mapa editor cuatro",
-                "alice /mapa guardar cuatro", "break alice 302 60 2", "break alice 303 60 2");
+                "alice /mapa guardar cuatro", "break alice 302 60 2", "break alice 303 60 2", "break alice 304 60 2");
 
         List<String> salida = ejecutar("alice /mapa reset cuatro", "block 302 60 2", "block 303 60 2", "block 300 60 0");
         assertEquals(List.of("[alice] message: [Ejemplo] Mapa cuatro reseteado con exito", "block 302 60 2: STONE",
                 "block 303 60 2: COBBLESTONE_STAIRS[facing=NORTH,half=BOTTOM,shape=STRAIGHT,waterlogged=false]", "block 300 60 0: AIR"), salida);
+        assertEquals(List.of("block 304 60 2: BROWN_MUSHROOM_BLOCK[faces=[NORTH, SOUTH, WEST, UP, DOWN]]"), ejecutar("block 304 60 2"));
 
         // Stairs keep their shape and take the default granite.
         assertEquals(List.of("block 302 60 2: OAK_PLANKS", "block 303 60 2: GRANITE_STAIRS[facing=NORTH,half=BOTTOM,shape=STRAIGHT,waterlogged=false]"),
