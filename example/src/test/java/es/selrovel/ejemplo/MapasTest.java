@@ -27,6 +27,8 @@ class MapasTest extends PruebaServidor {
         assertTrue(Files.exists(datos("mapas/uno/extra.pyx")));
         assertEquals(new String(getClass().getResourceAsStream("/mapas/marcadores.pyx").readAllBytes()), Files.readString(datos("mapas/uno/marcadores.pyx")));
         assertTrue(ejecutar("alice /mapa crear uno 0 60 0 10 70 10").contains("[alice] message: [Ejemplo] El mapa uno ya existe"));
+        // The console is no player and is told so.
+        assertEquals(List.of("[consola] message: [Ejemplo] Tienes que ser un Jugador para ejecutar esto."), ejecutar("/mapa crear cinco 0 60 0 10 70 10"));
 
         // The coordinates are completed from the block alice looks at, and nothing else is said.
         assertEquals(List.of("[alice] tab: 0"), ejecutar("setblock 0 65 3 STONE", "tab alice /mapa crear tres ").subList(1, 2));

@@ -123,6 +123,12 @@ class PartidaTest extends PruebaServidor {
     }
 
     @Test
+    void equiposRandomSinNumeroMuestraElUso() {
+        ejecutar("/crear 41");
+        assertTrue(ejecutar("/equipos 41 random dos").contains("[consola] message: [Ejemplo] Uso del comando /equipos random cantidadEquipo confirm"));
+    }
+
+    @Test
     void iniciarConCuentaAtras() {
         assertTrue(ejecutar("/iniciar 14").contains("[consola] message: [Ejemplo] No hay partida creada con el ID: 14"));
         conEquipos(14, "r14", "a14");

@@ -95,9 +95,9 @@ public abstract class AbstractComandoEquiposBase<J extends AbstractJugador<J, E,
                 enviarMensaje("<red>No puedes asignar equipos en una partida Iniciada, use /reset <ID> antes", sender);
                 return;
             }
-            // random needs a team count as its second argument. A third argument of "confirm" sets
-            // the skip flag.
-            if (args.size() < 2) {
+            // random needs a numeric team count as its second argument, else the usage is shown. A
+            // third argument of "confirm" sets the skip flag.
+            if (args.size() < 2 || !esNumero(args.get(1))) {
                 enviarMensaje("<red>Uso del comando /equipos random cantidadEquipo confirm", sender);
                 return;
             }

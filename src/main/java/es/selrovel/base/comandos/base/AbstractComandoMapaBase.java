@@ -37,12 +37,15 @@ public abstract class AbstractComandoMapaBase extends AbstractComandoAvanzado {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Command blocks and non-op senders are ignored without a message. Returning true means
-        // Bukkit prints no usage text.
+        // Command blocks, non-op senders and the console are refused with a message. Returning
+        // true means Bukkit prints no usage text.
         if (isCommandBlock(sender)) {
             return true;
         }
         if (!isOP(sender)) {
+            return true;
+        }
+        if (!isPlayer(sender)) {
             return true;
         }
 
@@ -177,7 +180,7 @@ public abstract class AbstractComandoMapaBase extends AbstractComandoAvanzado {
 
         autoCompletar.addAll(autoCompletarBasico);
 
-        if (subComando.equals("crear")) {
+        if (subComando.equals("crear") && isPlayer(sender, false)) {
             autoCompletar.addAll(autoCompletarCoordenadas((Player) sender, 3, args.length, 8));
         }
 
