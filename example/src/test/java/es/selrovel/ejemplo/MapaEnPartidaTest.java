@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import es.selrovel.base.estructuras.Estructura;
+import es.selrovel.base.estructuras.EstructuraGenerada;
+import es.selrovel.base.estructuras.EstructuraManager;
+import es.selrovel.base.estructuras.Patron;
 import es.selrovel.base.juego.equipo.EnumColor;
 import es.selrovel.base.juego.mapa.AbstractMapa;
 import es.selrovel.base.juego.mapa.MarcadorConfiguracion;
 import es.selrovel.base.registros.RegistrosBase;
+import es.selrovel.base.registros.tipo.Registro;
 import es.selrovel.util.wrapper.Wrapper;
 
 import java.nio.file.Files;
@@ -16,6 +21,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -146,5 +152,20 @@ class MapaEnPartidaTest extends PruebaServidor {
         assertEquals(List.of("block 10 61 10: OAK_LOG[axis=Y]", "block 10 62 10: OAK_LOG[axis=Y]", "block 11 62 10: WHITE_WOOL"), ejecutar(bandera));
         ejecutar("/reset 1");
         assertEquals(List.of("block 10 61 10: AIR", "block 10 62 10: AIR", "block 11 62 10: AIR"), ejecutar(bandera));
+    }
+
+    @Test
+    void lasEstructurasGiranYSaltanLosMaterialesDesconocidos() throws Exception {
+        Files.writeString(datos("estructuras/torre.pyxl"), "STONE:1,0,2\nPIEDRA:0,1,0\nOAK_LOG:0,2,0\n");
+        Location origen = new Location(servidor.getWorld("world"), 60, 61, 60);
+        EstructuraGenerada torre = new EstructuraManager().generar(Registro.of(() -> Patron.create("torre")), origen, BlockFace.SOUTH, null, false);
+        String[] bloques = {"block 59 61 58", "block 60 62 60", "block 60 63 60"};
+        assertEquals(List.of("block 59 61 58: STONE", "block 60 62 60: AIR", "block 60 63 60: OAK_LOG[axis=Y]"), ejecutar(bloques));
+        torre.quitar();
+        assertEquals(List.of("block 59 61 58: AIR", "block 60 62 60: AIR", "block 60 63 60: AIR"), ejecutar(bloques));
+
+        // The same lines given to an Estructura, facing east.
+        new Estructura("muro").generar(List.of("STONE:1,0,2", "PIEDRA:0,1,0"), origen, BlockFace.EAST);
+        assertEquals(List.of("block 58 61 61: STONE", "block 60 62 60: AIR"), ejecutar("block 58 61 61", "block 60 62 60"));
     }
 }

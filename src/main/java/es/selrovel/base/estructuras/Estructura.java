@@ -80,11 +80,12 @@ public class Estructura {
 			
 			String[] lineaSplitted = linea.split(":");
 			
-			// Entries look like "material:x,y,z". Lines without a colon or with fewer than three
-			// coordinates are skipped.
+			// Entries look like "material:x,y,z". Lines without a colon, with an unknown material or
+			// with fewer than three coordinates are skipped.
 			if (lineaSplitted.length < 2) continue;
 			
 			Material bloque = Material.matchMaterial(lineaSplitted[0]);
+			if (bloque == null) continue;
 			
 			String coordenadasJuntas = lineaSplitted[1];
 			String[] coordsSplitted = coordenadasJuntas.split(",");
@@ -99,23 +100,23 @@ public class Estructura {
 			double finalZ = 0;
 			
 			// Rotates the pattern offset by facing. For example, x=2, z=3 facing EAST gives an
-			// offset of (-3, y, -2). Other faces leave the horizontal offset at 0.
+			// offset of (-3, y, 2). Other faces leave the horizontal offset at 0.
 			switch (orientacion) {
 			case NORTH:
 				finalX = x;
 				finalZ = z;
 				break;
 			case SOUTH:
-				finalX = x;
+				finalX = x *-1;
 				finalZ = z *-1;
 				break;
 			case WEST:
 				finalX = z;
-				finalZ = x;
+				finalZ = x *-1;
 				break;
 			case EAST:
 				finalX = z *-1;
-				finalZ = x *-1;
+				finalZ = x;
 				break;
 
 			default:

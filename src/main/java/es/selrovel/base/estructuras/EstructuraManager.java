@@ -20,6 +20,7 @@ public class EstructuraManager implements IReseteable {
 	public EstructuraGenerada generar(IRegistro<Patron> registro, Location ubicacion, BlockFace orientacion, Set<Material> materilesPermitidos, boolean force) {
 		Patron patron = buscarOMeterCache(registro);
 		EstructuraGenerada generada = EstructuraGenerada.create();
+		if(patron == null) return generada;
 		patron.ejecutarEnCadaBloque(ubicacion, orientacion,(block, material) -> {
 			Material tipo = block.getType();
 			// A block is replaced when force is set, when it is air, or when its type is in the
@@ -47,7 +48,8 @@ public class EstructuraManager implements IReseteable {
 	}
 	
 	/**
-	 * Each pattern is parsed once and then reused. An empty registry returns null.
+	 * Each pattern is parsed once and then reused. An empty registry returns null, and generar then
+	 * places nothing.
 	 */
 	public Patron buscarOMeterCache(IRegistro<Patron> registro) {
 		if(registro.isEmpty()) return null;

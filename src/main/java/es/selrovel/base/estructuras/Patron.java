@@ -35,8 +35,8 @@ public class Patron {
 	
 	/**
 	 * Each call appends to bloques, so a second call duplicates every block. Lines without a
-	 * material use STONE; for example, "OAK_PLANKS:1,0,2" and "1,0,2" are both valid. An unknown
-	 * material name gives null.
+	 * material use STONE; for example, "OAK_PLANKS:1,0,2" and "1,0,2" are both valid. Lines with
+	 * an unknown material name are skipped.
 	 */
 	public void parsear() {
 		List<String> lineasFichero = RutasBase.PATRONES_FICHERO.apply(id).getAllLines();
@@ -51,6 +51,7 @@ public class Patron {
 				// after a second colon is ignored.
 				if(splitted.length < 2) return;
 				material = EnumUtil.valueOfSecure(Material.class, splitted[0]);
+				if(material == null) return;
 			}
 			String coords = splitted == null ? linea : splitted[1];
 			String[] coordsSplitted = coords.split(",");
@@ -70,12 +71,12 @@ public class Patron {
 			double z = bloqueEstructura.zRelativa;
 			double finalX = 0, finalZ = 0;
 			// Only x and z rotate; y is kept. For the offset (1,2): NORTH gives (1,2), SOUTH
-			// (1,-2), WEST (2,1) and EAST (-2,-1). Any other face leaves every block at x=0, z=0.
+			// (-1,-2), WEST (2,-1) and EAST (-2,1). Any other face leaves every block at x=0, z=0.
 			switch(orientacion) {
 			case NORTH: finalX = x; finalZ = z;break;
-			case SOUTH: finalX = x; finalZ = z * -1; break;
-			case WEST: finalX = z; finalZ = x; break;
-			case EAST: finalX = z * -1; finalZ = x * -1; break;
+			case SOUTH: finalX = x * -1; finalZ = z * -1; break;
+			case WEST: finalX = z; finalZ = x * -1; break;
+			case EAST: finalX = z * -1; finalZ = x; break;
 			default: break;
 			}
 			Block block = mundo.getBlockAt(Ubicacion.getLocationWithOffset(origen, finalX, y, finalZ));
