@@ -166,9 +166,12 @@ public class ItemStackBuilder {
 
     /**
      * Only the key part is stored (e.g. "sharpness", without "minecraft:"). Re-adding the same
-     * enchantment replaces its level. The true flag allows levels above the normal maximum.
+     * enchantment replaces its level. The true flag allows levels above the normal maximum. A null
+     * enchantment adds nothing.
      */
     public ItemStackBuilder addEnchanment(Enchantment enchantment, int level) {
+        if (enchantment == null)
+            return this;
         String nombreEncantamiento = enchantment.getKey().getKey();
         this.enchatments.put(nombreEncantamiento, level);
         meta.addEnchant(enchantment, level, true);
@@ -177,7 +180,7 @@ public class ItemStackBuilder {
 
     /**
      * The id is lowercased and looked up in the minecraft namespace, e.g. "SHARPNESS" becomes
-     * minecraft:sharpness.
+     * minecraft:sharpness. An id not in the registry adds nothing.
      */
     public ItemStackBuilder addEnchanment(String idEncantamiento, int level) {
         return addEnchanment(RegistryAccess.registryAccess().getRegistry(RegistryKey.ENCHANTMENT).get(NamespacedKey.minecraft(idEncantamiento.toLowerCase())), level);

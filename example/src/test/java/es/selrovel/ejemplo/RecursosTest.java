@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Keyed;
 import org.bukkit.SoundCategory;
@@ -55,6 +56,20 @@ class RecursosTest extends PruebaServidor {
                 """);
         new CraftingManager().loadCraftingFile(PyronixFile.of(RutasBase.CRAFT_FOLDER, "malas"));
         assertTrue(recetas().containsAll(List.of("rara", "buena")));
+    }
+
+    @Test
+    void encantamientoDesconocidoNoCortaElFichero() throws Exception {
+        Files.writeString(datos("craftings/malos.pyx"), """
+                rara:
+                  material: iron_sword
+                  enchantments: [sharpnes: 2, binding_curse: 1]
+                buena:
+                  material: stick
+                """);
+        Map<String, ItemStackBuilder> stacks = ItemStackBuilder.fromFile(PyronixFile.of(RutasBase.CRAFT_FOLDER, "malos"));
+        assertEquals(List.of("buena", "rara"), stacks.keySet().stream().sorted().toList());
+        assertEquals("1x IRON_SWORD binding_curse=1", stacks.get("rara").build().toString());
     }
 
     @Test

@@ -35,7 +35,8 @@ public class EntityUtil {
 
     /**
      * Projectiles resolve to their shooter and evoker fangs to their owner, and either may be
-     * null; any other entity is returned unchanged.
+     * null (a shooter that is no entity, such as a dispenser, gives null); any other entity is
+     * returned unchanged.
      */
     public static Entity resolverOwnerOrSummonner(Entity entity) {
         if (entity instanceof Projectile) {
@@ -52,7 +53,7 @@ public class EntityUtil {
     public static Entity getShooter(Entity projectileEntity) {
         if (projectileEntity instanceof Projectile projectile) {
             ProjectileSource shooter = projectile.getShooter();
-            if (shooter == null) return null;
+            if (!(shooter instanceof Entity)) return null;
             return (Entity) shooter;
         }
         return null;
