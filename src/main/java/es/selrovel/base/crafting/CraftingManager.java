@@ -92,7 +92,7 @@ public class CraftingManager {
 		case CAMP_FIRE: yield addSmeltingRecipeToServer(craftingKey, elemento, result, CampfireRecipe::new);
 		case BLAST_FURNACE: yield addSmeltingRecipeToServer(craftingKey, elemento, result, BlastingRecipe::new);
 		};
-		// Null means a cooking ingredient was unknown. That recipe is then not registered.
+		// Null means a cooking or shaped ingredient was unknown. That recipe is then not registered.
 		if(recipe == null) return;
 		Bukkit.getServer().addRecipe(recipe);
 	}
@@ -113,8 +113,7 @@ public class CraftingManager {
 		}
 		shapedRecipe.shape(rowShape);
 		// A symbol's material is read from a key named after that character. Symbols with no such
-		// key stay unassigned. An unknown material stops the loop, so later symbols also stay
-		// unassigned.
+		// key stay unassigned. An unknown material leaves the recipe out.
 		for(char in : chars) {
 			Valor itemElement = elemento.get(Character.toString(in));
 			if(itemElement == null) continue;
@@ -122,7 +121,7 @@ public class CraftingManager {
 			Material material = EnumUtil.valueOfSecure(Material.class, item);
 			if(material == null) {
 				Logger.severe("Crafting error Item %s dont found in vanilla map", item);
-				break;
+				return null;
 			}
 			shapedRecipe.setIngredient(in, material);
 		}

@@ -33,9 +33,8 @@ public class ChatFormat {
 	
 	public static Component format(final String texto, boolean conNombre, final String... textos) {
 		final List<String> textosList = List.of(textos);
-		// Each extra string uses the same conNombre flag, so with true every appended piece also
-		// starts with the plugin name.
-		return format(texto, conNombre, textosList.stream().map(cadena -> format(cadena, conNombre)).toList().toArray(new Component[textos.length]));
+		// Only the main text takes the plugin name; the appended pieces are formatted without it.
+		return format(texto, conNombre, textosList.stream().map(cadena -> format(cadena, false)).toList().toArray(new Component[textos.length]));
 	}
 	
 	/**
