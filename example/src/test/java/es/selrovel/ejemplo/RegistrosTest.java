@@ -57,7 +57,7 @@ class RegistrosTest {
 
         assertEquals(Set.of("espada de madera", "espada de piedra"), vistos);
         double madera = cuenta.get("espada de madera") / 4000.0;
-        assertTrue(Math.abs(madera - 0.25) < 0.05, "peso 1 de 4 salio " + madera);
+        assertTrue(Math.abs(madera - 0.25) < 0.03, "peso 1 de 4 salio " + madera);
     }
 
     static class Sonidos extends RegistradorSonidosBase {}
