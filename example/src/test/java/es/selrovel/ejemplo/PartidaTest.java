@@ -217,6 +217,14 @@ class PartidaTest extends PruebaServidor {
         ejecutar("/crear 30", "/crear 31", "/borrar 30", "/crear 30", "/borrar 31");
         assertEquals(List.of(31), List.copyOf(partidas().getIdsLibres()));
         assertTrue(ejecutar("/crear -1").contains("[consola] message: [Ejemplo] Se creo la partida con el ID: 31 con exito!"));
+
+        // With the queue empty, the automatic id (the number of games) is in use: a new game is made at a free id.
+        List<Integer> antes = List.copyOf(partidas().getIdsEnUso());
+        if (!antes.contains(antes.size())) ejecutar("/crear " + (antes.contains(antes.size() + 1) ? antes.size() : antes.size() + 1));
+        int enUso = partidas().getIdsEnUso().size();
+        assertTrue(ejecutar("/crear -1").stream().anyMatch(l -> l.startsWith("[consola] message: [Ejemplo] Se creo la partida con el ID: ")));
+        assertEquals(enUso + 1, partidas().getIdsEnUso().size());
+        partidas().getIdsEnUso().stream().filter(id -> !antes.contains(id)).toList().forEach(id -> ejecutar("/borrar " + id));
     }
 
     @Test

@@ -241,9 +241,9 @@ public final class PartidaManager <J extends AbstractJugador<J, E, P>, E extends
 	}
 
 	/**
-	 * Single-game mode always uses ID 0. Otherwise a preferred ID wins, except -1, which means no
-	 * preference. Next comes the oldest freed ID, then the map size: with 0, 1 and 2 in use and
-	 * none freed, the new game gets 3.
+	 * Single-game mode always uses ID 0. Otherwise a preferred ID wins and leaves the reuse queue,
+	 * except -1, which means no preference. Next comes the oldest freed ID, then the map size:
+	 * with 0, 1 and 2 in use and none freed, the new game gets 3. An ID in use is skipped.
 	 */
 	private int crearOReusarID(Wrapper<Integer> preferencia) {
 
@@ -264,6 +264,14 @@ public final class PartidaManager <J extends AbstractJugador<J, E, P>, E extends
 		if(id == -1){
 
 			id = idsAReusar.isEmpty() ? partidas.size() : idsAReusar.poll();
+
+			while(partidas.containsKey(id))
+				id++;
+
+		}
+		else{
+
+			idsAReusar.remove(id);
 
 		}
 

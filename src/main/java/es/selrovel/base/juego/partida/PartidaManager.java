@@ -401,8 +401,9 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 
 		if (id == -1) {
 			// poll removes the id from the pool. With an empty pool and ids 0, 1 and 2 in use, the
-			// next id is 3.
+			// next id is 3; an id in use (a game created at an explicit id) is skipped.
 			id = idsAReusar.isEmpty() ? partidas.size() : idsAReusar.poll();
+			while (partidas.containsKey(id)) id++;
 		} else {
 			idsAReusar.remove(id);
 		}
