@@ -104,6 +104,10 @@ class PartidaTest extends PruebaServidor {
         ejecutar("/preinicializar 12");
         assertEquals(EnumEstadoPartida.PRE_INICIALIZADA, partida(12).getEstado());
         assertTrue(ejecutar("/preinicializar 12").contains("[consola] message: [Ejemplo] Error -> Hay una partida pre inicializada, use /reset <ID> antes"));
+
+        // A failed create leaves a new game as it was, so it can still be pre-initialised.
+        ejecutar("/crear 26 nadamapa");
+        assertTrue(ejecutar("/preinicializar 26").contains("[consola] message: [Ejemplo] Se preinicializo la partida con el ID: 26 con exito!"));
     }
 
     @Test

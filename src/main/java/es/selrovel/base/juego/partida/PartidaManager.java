@@ -328,14 +328,18 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			return;
 		}
 
+		// Kept so that a failed creation gives the game back its earlier state.
+		final EnumEstadoPartida estadoAnterior = partida.getEstado();
+
 		// The state is set before crear runs, so crear already sees CREADA.
 		partida.setEstado(CREADA);
 		partida.crear(argumentos);
 
-		// On error the game always drops back to INICIALIZADA, whatever state it had before.
+		// On error the game gets its earlier state back; a pre-initialised one drops to INICIALIZADA,
+		// which the automatic games' ResetState waits for after a failed round.
 		if (argumentos.asError()) { //1ro de todo, si hubo un error dejar todo como antes y salir
 			partida.reset();
-			partida.setEstado(INICIALIZADA);
+			partida.setEstado(estadoAnterior == PRE_INICIALIZADA ? INICIALIZADA : estadoAnterior);
 			return;
 		}
 
