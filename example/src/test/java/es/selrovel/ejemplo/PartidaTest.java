@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
@@ -311,7 +312,11 @@ class PartidaTest extends PruebaServidor {
     @Test
     void armaduraConAdornoDelEquipo() {
         conEquipos(25, "r25", "a25");
-        ejecutar("/iniciar 25");
+        // Both teams have a spawn; r25 has left, so only a25 is taken there.
+        partida(25).equipoManager.forEach(equipo -> equipo.componentSystem.add(RegistrosBase.COMPONENTES.SPAWN, new Location(Bukkit.getWorld("world"), 25, 64, 25)));
+        List<String> lineas = ejecutar("quit r25", "/iniciar 25");
+        assertTrue(lineas.contains("[a25] teleport: 25 64 25 world"));
+        assertTrue(lineas.stream().noneMatch(l -> l.startsWith("[r25] teleport")), lineas.toString());
         List<String> inventario = ejecutar("inv a25");
         assertTrue(String.join("\n", inventario).contains("38: 1x IRON_CHESTPLATE \"Vestimenta equipo Azul\" binding_curse=1 trim=dune"));
         assertNotNull(jugador("a25").getInventory().getItem(36));

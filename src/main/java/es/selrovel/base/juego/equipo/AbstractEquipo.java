@@ -216,7 +216,10 @@ public abstract class AbstractEquipo<
     public final void tpJugadoresSpawn() {
         Location spawn = componentSystem.get(RegistrosBase.COMPONENTES.SPAWN);
         if (spawn != null)
-            ejecutarFuncionTodosLosJugadores(player -> player.getMinecraftPlayer().teleport(spawn));
+            // Offline players are skipped, as in ponerArmadura.
+            ejecutarFuncionTodosLosJugadores(player -> {
+                if (player.esMinecraftPlayerValido()) player.getMinecraftPlayer().teleport(spawn);
+            });
     }
 
     /**
