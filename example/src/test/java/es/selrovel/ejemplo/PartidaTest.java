@@ -27,6 +27,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -260,11 +261,16 @@ class PartidaTest extends PruebaServidor {
         conEquipos(21, "r21", "a21");
         Jugador antes = partidas().getJugador(jugador("r21")).get();
         Player viejo = antes.getMinecraftPlayer();
-        ejecutar("quit r21", "join r21");
+        ejecutar("quit r21");
+        // Emptying the armour while away is done on the return, and only the armour.
+        antes.vaciarSoloArmadura();
+        ejecutar("join r21");
+        jugador("r21").getInventory().setItem(0, new ItemStack(Material.STICK));
 
         assertSame(antes, partidas().getJugador(jugador("r21")).get());
         assertNotSame(viejo, antes.getMinecraftPlayer());
         assertSame(jugador("r21"), antes.getMinecraftPlayer());
+        assertNotNull(jugador("r21").getInventory().getItem(0));
     }
 
     @Test

@@ -53,8 +53,8 @@ public sealed class SimpleJugador permits AbstractJugador, JugadorEspectador {
 
 	protected boolean marcadoParaBorrarInv;
 	/**
-	 * -1 means clear everything. Any other value is the exclusive end slot of a clear that starts
-	 * at 0 and includes the off hand.
+	 * -1 means clear everything. SLOTS_ARMADURA means the armour slots alone. Any other value is
+	 * the exclusive end slot of a clear that starts at 0 and includes the off hand.
 	 */
 	protected int marcadoParBorrarSlots = 0;
 	protected boolean penalizado;
@@ -105,7 +105,8 @@ public sealed class SimpleJugador permits AbstractJugador, JugadorEspectador {
 			if (marcadoParBorrarSlots == -1) {
 				vaciarTodosLosSlots();
 			} else {
-				vaciarInvSlots(0, marcadoParBorrarSlots, true);
+				boolean armadura = marcadoParBorrarSlots == SLOTS_ARMADURA;
+				vaciarInvSlots(armadura ? SLOTS_INVENTARIO : 0, marcadoParBorrarSlots, !armadura);
 			}
 
 			// Ahora sí lo volemos a des-marcar.
@@ -253,8 +254,8 @@ public sealed class SimpleJugador permits AbstractJugador, JugadorEspectador {
 	 * @apiNote No usar para vaciar el inventario de armadura. Para ello se debe llamar a {@link #vaciarSoloArmadura()}.
 	 */
 	private void vaciarInvSlots(int inicio, int cantidad, boolean manoIzquierda) {
-		// cantidad is an exclusive end index, not a count. Only cantidad is stored when deferring,
-		// so the replay always starts at slot 0.
+		// cantidad is an exclusive end index, not a count. Only cantidad is stored when deferring;
+		// the replay starts at slot 0, or at SLOTS_INVENTARIO for the armour clear.
 		if (!esMinecraftPlayerValido()) {
 			marcarParaBorrar(true);
 			marcadoParBorrarSlots = cantidad;
