@@ -55,12 +55,12 @@ public class StartTpPlaterMapState<T extends GameContext> extends GameState<T> {
         createArguments.enviarMensajes();
         if (checkIfErrorAndReset(createArguments)) return;
 
-        // The pre-start step has its own Argumentos. Its errors also abort before preIniciar.
+        // The pre-start step has its own Argumentos, filled by preIniciar before its messages and
+        // errors are read.
         Argumentos argumentos = Argumentos.of(Bukkit.getConsoleSender(), 1);
+        context.abstractPartida.preIniciar(argumentos);
         argumentos.enviarMensajes();
         if (checkIfErrorAndReset(argumentos)) return;
-
-        context.abstractPartida.preIniciar(argumentos);
     }
 
     /**

@@ -47,14 +47,13 @@ public abstract class StartTpPlayerMapState<T extends GameContext> extends GameS
 
         if (checkIfErrorAndReset(createArguments)) return;
 
-        // The pre-start arguments are the console sender and the single value 1.
+        // The pre-start arguments are the console sender and the single value 1; preIniciar fills
+        // them before their messages are sent and their errors checked.
         Argumentos argumentos = Argumentos.of(Bukkit.getConsoleSender(), 1);
+        context.abstractPartida.preIniciar(argumentos);
         argumentos.enviarMensajes();
 
         if (checkIfErrorAndReset(argumentos)) return;
-
-
-        context.abstractPartida.preIniciar(argumentos);
 
     }
 
