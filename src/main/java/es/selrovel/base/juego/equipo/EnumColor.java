@@ -54,8 +54,9 @@ public enum EnumColor {
     }
 
     public String formatedColoredName() {
-        // toHexString gives lowercase digits, so ROJO yields "<color:#ea0c0c>Rojo".
-        return String.format("<color:#%s>%s", Integer.toHexString(colorHex), formatedName());
+        // Six lowercase digits, zero-padded, so ROJO yields "<color:#ea0c0c>Rojo" and AZUL
+        // "<color:#0024ff>Azul".
+        return String.format("<color:#%06x>%s", colorHex, formatedName());
     }
 
     public static EnumColor getEnumFromEnglish(String ingles) {
@@ -65,13 +66,13 @@ public enum EnumColor {
 
     public static EnumColor getEnumFromMaterial(Material material) {
         // LIGHT_BLUE_WOOL gives "LIGHT_BLUE" and so AZUL_CLARO. RED_WOOL gives "RED" and so ROJO.
-        // A material with no color prefix yields null.
+        // A material with no color prefix, or LIGHT alone, yields null.
         String[] separado = material.name().split("_");
 
         StringBuffer colorBuffer = new StringBuffer();
         colorBuffer.append(separado[0]);
 
-        if (separado[0].equals("LIGHT"))
+        if (separado[0].equals("LIGHT") && separado.length > 1)
             colorBuffer.append(String.format("_%s", separado[1]));
 
         return getEnumFromEnglish(colorBuffer.toString());
