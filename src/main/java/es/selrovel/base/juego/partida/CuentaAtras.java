@@ -89,9 +89,9 @@ public class CuentaAtras implements PyronixScheduler.PyronixTaskRunnable, IReset
 		this.alTerminar = alTerminar;
 		this.sonidoAJugar = sonidoAJugar;
 
-		partida.setEstado(EnumEstadoPartida.INICIANDO);
-
 		if (partida.getEstado().haSuperadoOEstaEnEstado(EnumEstadoPartida.CREADA)) {
+			partida.setEstado(EnumEstadoPartida.INICIANDO);
+
 			// Seconds become ticks here: 5 gives 100.
 			this.tarea = PyronixScheduler.runTaskTimer(delayAntesDeEjecucion * 20L,
 					this.delayEntreEjecuciones, this);

@@ -86,11 +86,9 @@ public class CuentaAtras implements PyronixScheduler.PyronixTaskRunnable, IReset
 		this.alTerminar = alTerminar;
 		this.sonidoAJugar = sonidoAJugar;
 		// Iniciamos la tarea siempre que la partida se pueda iniciar.
-		partida.setEstado(EnumEstadoPartida.INICIANDO);
-
-		// The state is set to INICIANDO first; the task is scheduled only if that state counts as
-		// having reached CREADA.
+		// Only a game that has reached CREADA is set to INICIANDO and gets the task.
 		if (partida.getEstado().haSuperadoOEstaEnEstado(EnumEstadoPartida.CREADA)) {
+			partida.setEstado(EnumEstadoPartida.INICIANDO);
 			// The delay is given in seconds; the default 5 becomes 100 ticks.
 			tarea = PyronixScheduler.runTaskTimer(delayAntesDeEjecucion * 20L, delayEntreEjecuciones, this);
 			tareasCuentasAtras.computeIfAbsent(partida, (a) -> new ArrayList<>()).add(tarea);
