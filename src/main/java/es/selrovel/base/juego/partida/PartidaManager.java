@@ -387,7 +387,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 
 		partida.setEstado(PRE_INICIALIZADA);
 
-		argumentos.addMensaje(String.format("<green>Se preinicializo la partida con el ID:<gold> %s<green> con exito!", id.get()));
+		argumentos.addMensaje(String.format("<green>Se preinicializo la partida con el ID:<gold> %s<green> con exito!", partida.ID.get()));
 	}
 
 	private int crearOReusarID(Wrapper<Integer> preferencia) {
