@@ -64,9 +64,10 @@ public class FundidoManager
         this.funciones = funciones;
         // Teams are snapshotted here, and teams added later are not faded.
         equipos = new ArrayDeque<>(partida.equipoManager.getAll());
-        // With no teams, alTerminarFundido runs right here, inside the constructor.
-        siguiente();
+        // The task is stored first, so with no teams alTerminarFundido runs right here, inside the
+        // constructor, and cancels it.
         agregarTarea(PyronixScheduler.runTaskTimer(delayInicial, 1, this));
+        siguiente();
     }
 
     private int ticksFundido = 0;
