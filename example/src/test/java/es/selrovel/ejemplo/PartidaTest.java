@@ -24,8 +24,10 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,6 +106,10 @@ class PartidaTest extends PruebaServidor {
         ejecutar("/preinicializar 12");
         assertEquals(EnumEstadoPartida.PRE_INICIALIZADA, partida(12).getEstado());
         assertTrue(ejecutar("/preinicializar 12").contains("[consola] message: [Ejemplo] Error -> Hay una partida pre inicializada, use /reset <ID> antes"));
+
+        // A failed create leaves a new game as it was, so it can still be pre-initialised.
+        ejecutar("/crear 26 nadamapa");
+        assertTrue(ejecutar("/preinicializar 26").contains("[consola] message: [Ejemplo] Se preinicializo la partida con el ID: 26 con exito!"));
     }
 
     @Test
@@ -223,6 +229,14 @@ class PartidaTest extends PruebaServidor {
         ejecutar("/crear 30", "/crear 31", "/borrar 30", "/crear 30", "/borrar 31");
         assertEquals(List.of(31), List.copyOf(partidas().getIdsLibres()));
         assertTrue(ejecutar("/crear -1").contains("[consola] message: [Ejemplo] Se creo la partida con el ID: 31 con exito!"));
+
+        // With the queue empty, the automatic id (the number of games) is in use: a new game is made at a free id.
+        List<Integer> antes = List.copyOf(partidas().getIdsEnUso());
+        if (!antes.contains(antes.size())) ejecutar("/crear " + (antes.contains(antes.size() + 1) ? antes.size() : antes.size() + 1));
+        int enUso = partidas().getIdsEnUso().size();
+        assertTrue(ejecutar("/crear -1").stream().anyMatch(l -> l.startsWith("[consola] message: [Ejemplo] Se creo la partida con el ID: ")));
+        assertEquals(enUso + 1, partidas().getIdsEnUso().size());
+        partidas().getIdsEnUso().stream().filter(id -> !antes.contains(id)).toList().forEach(id -> ejecutar("/borrar " + id));
     }
 
     @Test
@@ -253,11 +267,16 @@ class PartidaTest extends PruebaServidor {
         conEquipos(21, "r21", "a21");
         Jugador antes = partidas().getJugador(jugador("r21")).get();
         Player viejo = antes.getMinecraftPlayer();
-        ejecutar("quit r21", "join r21");
+        ejecutar("quit r21");
+        // Emptying the armour while away is done on the return, and only the armour.
+        antes.vaciarSoloArmadura();
+        ejecutar("join r21");
+        jugador("r21").getInventory().setItem(0, new ItemStack(Material.STICK));
 
         assertSame(antes, partidas().getJugador(jugador("r21")).get());
         assertNotSame(viejo, antes.getMinecraftPlayer());
         assertSame(jugador("r21"), antes.getMinecraftPlayer());
+        assertNotNull(jugador("r21").getInventory().getItem(0));
     }
 
     @Test
@@ -305,7 +324,11 @@ class PartidaTest extends PruebaServidor {
     @Test
     void armaduraConAdornoDelEquipo() {
         conEquipos(25, "r25", "a25");
-        ejecutar("/iniciar 25");
+        // Both teams have a spawn; r25 has left, so only a25 is taken there.
+        partida(25).equipoManager.forEach(equipo -> equipo.componentSystem.add(RegistrosBase.COMPONENTES.SPAWN, new Location(Bukkit.getWorld("world"), 25, 64, 25)));
+        List<String> lineas = ejecutar("quit r25", "/iniciar 25");
+        assertTrue(lineas.contains("[a25] teleport: 25 64 25 world"));
+        assertTrue(lineas.stream().noneMatch(l -> l.startsWith("[r25] teleport")), lineas.toString());
         List<String> inventario = ejecutar("inv a25");
         assertTrue(String.join("\n", inventario).contains("38: 1x IRON_CHESTPLATE \"Vestimenta equipo Azul\" binding_curse=1 trim=dune"));
         assertNotNull(jugador("a25").getInventory().getItem(36));

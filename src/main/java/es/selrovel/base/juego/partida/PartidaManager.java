@@ -328,14 +328,18 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 			return;
 		}
 
+		// Kept so that a failed creation gives the game back its earlier state.
+		final EnumEstadoPartida estadoAnterior = partida.getEstado();
+
 		// The state is set before crear runs, so crear already sees CREADA.
 		partida.setEstado(CREADA);
 		partida.crear(argumentos);
 
-		// On error the game always drops back to INICIALIZADA, whatever state it had before.
+		// On error the game gets its earlier state back; a pre-initialised one drops to INICIALIZADA,
+		// which the automatic games' ResetState waits for after a failed round.
 		if (argumentos.asError()) { //1ro de todo, si hubo un error dejar todo como antes y salir
 			partida.reset();
-			partida.setEstado(INICIALIZADA);
+			partida.setEstado(estadoAnterior == PRE_INICIALIZADA ? INICIALIZADA : estadoAnterior);
 			return;
 		}
 
@@ -383,7 +387,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 
 		partida.setEstado(PRE_INICIALIZADA);
 
-		argumentos.addMensaje(String.format("<green>Se preinicializo la partida con el ID:<gold> %s<green> con exito!", id.get()));
+		argumentos.addMensaje(String.format("<green>Se preinicializo la partida con el ID:<gold> %s<green> con exito!", partida.ID.get()));
 	}
 
 	private int crearOReusarID(Wrapper<Integer> preferencia) {
@@ -401,8 +405,9 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 
 		if (id == -1) {
 			// poll removes the id from the pool. With an empty pool and ids 0, 1 and 2 in use, the
-			// next id is 3.
+			// next id is 3; an id in use (a game created at an explicit id) is skipped.
 			id = idsAReusar.isEmpty() ? partidas.size() : idsAReusar.poll();
+			while (partidas.containsKey(id)) id++;
 		} else {
 			idsAReusar.remove(id);
 		}
