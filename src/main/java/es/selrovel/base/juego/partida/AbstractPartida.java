@@ -397,7 +397,7 @@ public abstract class AbstractPartida<
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
-    public final void onPlayerDeadEventImportant(PlayerRespawnEvent e) {
+    public final void onPlayerRespawnEventImportant(PlayerRespawnEvent e) {
         Player player = e.getPlayer();
         this.jugadorManager.get(player).ifPresent(AbstractJugador::onRespawn);
     }

@@ -39,9 +39,9 @@ public class ResetManager {
 	return agregarObjeto(supplier.get());
     }
 
-    public <T extends IReseteable> T agregarFunction(Function<AbstractPartida<?, ?, ?>, T> supplier) {
+    public <T extends IReseteable> T agregarFunction(Function<AbstractPartida<?, ?, ?>, T> function) {
 	// The function receives the game that owns this manager.
-	return agregarObjeto(supplier.apply(partida));
+	return agregarObjeto(function.apply(partida));
     }
 
     /**

@@ -253,19 +253,19 @@ public sealed class SimpleJugador permits AbstractJugador, JugadorEspectador {
 	/**
 	 * @apiNote No usar para vaciar el inventario de armadura. Para ello se debe llamar a {@link #vaciarSoloArmadura()}.
 	 */
-	private void vaciarInvSlots(int inicio, int cantidad, boolean manoIzquierda) {
-		// cantidad is an exclusive end index, not a count. Only cantidad is stored when deferring;
+	private void vaciarInvSlots(int inicio, int fin, boolean manoIzquierda) {
+		// fin is an exclusive end index, not a count. Only fin is stored when deferring;
 		// the replay starts at slot 0, or at SLOTS_INVENTARIO for the armour clear.
 		if (!esMinecraftPlayerValido()) {
 			marcarParaBorrar(true);
-			marcadoParBorrarSlots = cantidad;
+			marcadoParBorrarSlots = fin;
 			return;
 		}
 		PlayerInventory inv = getMinecraftPlayer().getInventory();
 		// One air stack is reused for every slot.
 		ItemStack aPoner = new ItemStack(Material.AIR);
 
-		for (int i = inicio; i < cantidad; i++) {
+		for (int i = inicio; i < fin; i++) {
 			inv.setItem(i, aPoner);
 		}
 
@@ -287,9 +287,9 @@ public sealed class SimpleJugador permits AbstractJugador, JugadorEspectador {
 	 * Si está en true, no podrá recibir acciones de peligro. Si está en modo false,
 	 * el jugador podrá recibir todo tipo de daño.
 	 */
-	public void setInvulnerable(boolean bool) {
+	public void setInvulnerable(boolean invulnerable) {
 		// Does nothing while the player is invalid.
-		if (esMinecraftPlayerValido()) getMinecraftPlayer().setInvulnerable(bool);
+		if (esMinecraftPlayerValido()) getMinecraftPlayer().setInvulnerable(invulnerable);
 	}
 
 	public void setCongelar(boolean freeze) {

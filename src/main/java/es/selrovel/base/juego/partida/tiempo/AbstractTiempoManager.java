@@ -128,12 +128,12 @@ public abstract class AbstractTiempoManager<P extends AbstractPartida<?, ?, ?>> 
 		// Segundos
 		sb.append(getFormatInt(seg));
 
-		TextComponent c = Component.text(sb.toString());
+		TextComponent temporizador = Component.text(sb.toString());
 		// Cambiamos el Action Bar
 		List<SimpleJugador> jugadores = partida.getAllSimplePlayersInGame();
 		for (SimpleJugador jug : jugadores) {
 			if (!jug.esMinecraftPlayerValido()) continue;
-			jug.getMinecraftPlayer().sendActionBar(c);
+			jug.getMinecraftPlayer().sendActionBar(temporizador);
 		}
 	}
 
