@@ -30,7 +30,7 @@ public class EventosManager {
 
     public <T extends AbstractEvento> void agregarEscuchador(Class<T> clase, Consumer<T> eventoConsumer) {
         eventos.computeIfAbsent(clase, k -> new ArrayList<>())
-                .add((Consumer<AbstractEvento>) evento -> eventoConsumer.accept(clase.cast(evento)));
+                .add(evento -> eventoConsumer.accept(clase.cast(evento)));
     }
 
 }

@@ -11,7 +11,6 @@ import es.selrovel.base.sonido.SonidoManager;
 import es.selrovel.base.util.TitleUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -47,7 +46,7 @@ public class StartTpPlaterMapState<T extends GameContext> extends GameState<T> {
         Hacemos preStart while sending messagges
          */
 
-        tempPlayers.addAll((Collection<? extends SimpleJugador>) context.abstractPartida.jugadorManager.getAll());
+        tempPlayers.addAll(context.abstractPartida.jugadorManager.getAll());
 
         final Argumentos createArguments = Argumentos.of(Bukkit.getConsoleSender(), mapName, timer);
         PyronixPlugin.INSTANCE.partidaManager.crear(context.abstractPartida.ID, createArguments);

@@ -237,7 +237,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 		// team.
 		J jugador = getJugador(uuid).get();
 		if (jugador != null) {
-			return Wrapper.of((P) jugador.getEquipo().partida);
+			return Wrapper.of(jugador.getEquipo().partida);
 		}
 		return Wrapper.empty();
 	}
