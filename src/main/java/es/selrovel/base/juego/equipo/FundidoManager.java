@@ -124,15 +124,14 @@ public class FundidoManager
             E extends AbstractEquipo<J,E,P>,
             P extends AbstractPartida<J,E,P>> {
         /**
-         * Both default hooks fall within 0 to 145, so each fires once per team. Note that 140 is
-         * written literally here, not read from MAX.
+         * Both default hooks fall within 0 to 145, so each fires once per team.
          */
         default void tick(int tick, E equipoActual) {
             if (tick == 10) {
                 alEmpezar(equipoActual);
                 return;
             }
-            if (tick == 140)
+            if (tick == MAX)
                 alTerminar(equipoActual);
         }
         default void alEmpezar(E equipo){}

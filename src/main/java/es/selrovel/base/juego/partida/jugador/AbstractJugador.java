@@ -208,10 +208,10 @@ public abstract non-sealed class AbstractJugador<J extends AbstractJugador<J, E,
 		player.setExp(0);
 		// Uses the attribute's default value, not a modified maximum.
 		player.setHealth(player.getAttribute(Attribute.MAX_HEALTH).getDefaultValue());
-		player.setSaturation(20);
-		player.setFoodLevel(20);
+		player.setSaturation(MAX_HUNGER_AND_SATURARION);
+		player.setFoodLevel(MAX_HUNGER_AND_SATURARION);
 		// 0.2 is the Bukkit default walk speed.
-		player.setWalkSpeed(0.200000f);
+		player.setWalkSpeed(WALK_SPEED);
 		setInvulnerable(false);
 
 		// Called after the base values are set, so subclasses can override them.
