@@ -38,10 +38,7 @@ public class CartelManager implements Listener, ITickable {
 
         // Only entries whose key contains the "sign-" prefix are loaded. Each one is registered
         // even when its map no longer exists, and the error flag then keeps it inert.
-        cartelesFile.getElementoQueContenga(SIGN_CONFIG_PREFIX).forEach(elemento -> {
-            SignContext signContext = new SignContext(elemento);
-            registerSignContext(signContext);
-        });
+        cartelesFile.getElementoQueContenga(SIGN_CONFIG_PREFIX).forEach(elemento -> registerSignContext(new SignContext(elemento)));
 
         PyronixPlugin.registrarEventos(this);
         // The first tick runs immediately, then every 200 ticks (10 seconds at 20 ticks per
@@ -101,8 +98,7 @@ public class CartelManager implements Listener, ITickable {
     }
 
     private SignContext get(Location location) {
-        Ubicacion.BlockLocation ubicacionBloque = Ubicacion.BlockLocation.fromBukkit(location);
-        return this.signs.get(ubicacionBloque);
+        return this.signs.get(Ubicacion.BlockLocation.fromBukkit(location));
     }
 
     @EventHandler

@@ -115,9 +115,7 @@ public abstract class GameContext implements ITickable {
                 continue;
             }
 
-            boolean conditionMet = actualState.isActive();
-
-            if(conditionMet) 
+            if(actualState.isActive())
                 actualState.enter();
             
 
@@ -138,8 +136,7 @@ public abstract class GameContext implements ITickable {
             if(equipo != null) {
                 EnumColor colorAntiguo = equipo.getColor();
                 ((AbstractEquipo) equipo).borrarJugador(CastUtil.cast(jugador));
-                int cantidad = equipo.getJugadores().size();
-                if(cantidad == 0)
+                if(equipo.getJugadores().size() == 0)
                     abstractPartida.equipoManager.remove(colorAntiguo);
             }
         }

@@ -237,8 +237,7 @@ public class SignContext implements ITickable, IReseteable {
         EnumEstadoPartida estadoPartida = partida.getEstado();
         // Starts preparation once at least minTeamsToStart teams exist while the game is CREADA.
         if (estadoPartida == EnumEstadoPartida.CREADA && !estadoPartida.haSuperadoOEstaEnEstado(EnumEstadoPartida.INICIANDO)) {
-            var teamsInGame = partida.equipoManager.size();
-            if (teamsInGame >= minTeamsToStart) {
+            if (partida.equipoManager.size() >= minTeamsToStart) {
                 partida.preIniciar(Argumentos.of(Bukkit.getConsoleSender(), minTeamsToStart));
             }
         }

@@ -52,9 +52,7 @@ public class SistemaComponente {
     }
 
     public final <T> boolean remove(IRegistro<Componente<T>> componente) {
-        Object devuelto = componentes.remove(componente.get());
-
-        return devuelto != null;
+        return componentes.remove(componente.get()) != null;
     }
 
     public final <T> void add(IRegistro<Componente<T>> componente, T instancia) {

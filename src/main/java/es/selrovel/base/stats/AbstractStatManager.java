@@ -51,8 +51,7 @@ public class AbstractStatManager {
         for (Map.Entry<UUID, PlayerStats> entry : stats.entrySet()) {
             UUID uuid = entry.getKey();
             Elemento elemento = Elemento.empty(uuid.toString());
-            PlayerStats playerStats = entry.getValue();
-            playerStats.save(elemento);
+            entry.getValue().save(elemento);
             file.agregarElemento(elemento);
         }
 

@@ -32,9 +32,7 @@ public class ColorSelectorInventory implements InventoryHolder {
     private void setupInventory(EnumColor[] coloresPosibles) {
         // At most 12 colours fit; a 13th would index past the end of indexes and throw.
         for(int i = 0; i < coloresPosibles.length; i++){
-            final EnumColor color = coloresPosibles[i];
-
-            setItem(indexes[i], itemStack(color));
+            setItem(indexes[i], itemStack(coloresPosibles[i]));
         }
     }
 

@@ -14,9 +14,7 @@ public class MinPlayerState<T extends GameContext> extends GameState<T> {
     @Override
     public boolean isActive() {
         // Active once the match holds at least minPlayers players.
-        int actualPlayers = context.abstractPartida.jugadorManager.size();
-
-        return actualPlayers >= context.minPlayers;
+        return context.abstractPartida.jugadorManager.size() >= context.minPlayers;
     }
 
     @Override

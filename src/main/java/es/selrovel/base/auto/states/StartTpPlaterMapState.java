@@ -81,8 +81,7 @@ public class StartTpPlaterMapState<T extends GameContext> extends GameState<T> {
 
     @Override
     public boolean isCompleted() {
-        final boolean completed = super.isCompleted();
-        if(completed) return true;
+        if(super.isCompleted()) return true;
 
         // Completion follows the match state, not the timer. Reaching or passing INICIANDO ends
         // this state.

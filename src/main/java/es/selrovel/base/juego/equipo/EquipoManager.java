@@ -87,8 +87,7 @@ public class EquipoManager
         if (equipos.size() > 1) {
             Player player = Bukkit.getPlayer(playerUUID);
             if (player == null) return Wrapper.empty();
-            String name = player.getName();
-            ExceptionManager.throwSimpleException(RegistrosBase.ERRORES.PLAYER_IN_MORE_THAN_ONE_TEAM, Map.of("player", name));
+            ExceptionManager.throwSimpleException(RegistrosBase.ERRORES.PLAYER_IN_MORE_THAN_ONE_TEAM, Map.of("player", player.getName()));
         }
 
         // With a single match, or if ExceptionManager returns, the first team found is used.

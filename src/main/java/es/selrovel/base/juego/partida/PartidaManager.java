@@ -76,8 +76,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 	 * @param player objetivo
 	 */
 	public void removeSpectatorAndNotifyJoinGame(Player player) {
-		boolean removed = removeSpectatorFromAll(player);
-		if (removed) {
+		if (removeSpectatorFromAll(player)) {
 			player.sendMessage(ChatFormat.format("<red>Se te elimino del modo espectador, ya que te uniste a un equipo para jugar"));
 		}
 	}
@@ -94,8 +93,7 @@ public final class PartidaManager<J extends AbstractJugador<J, E, P>, E extends 
 		for (P partida : partidas.values()) {
 			AbstractSpectatorManager spectatorManager = partida.componentSystem.get(RegistrosBase.COMPONENTES.SPECTATOR_MANAGER);
 			if (spectatorManager != null) {
-				boolean removed = spectatorManager.remove(player);
-				if (removed) {
+				if (spectatorManager.remove(player)) {
 					return true;
 				}
 			}

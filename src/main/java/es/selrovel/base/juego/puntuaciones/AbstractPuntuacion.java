@@ -24,8 +24,7 @@ public abstract class AbstractPuntuacion implements IReseteable {
     public void sumarActual(int sumar) {
         // Clamped at zero. For example, actual 3 plus sumar -5 gives 0, not -2. setActual and
         // sumarGlobal do not clamp.
-        int nuevoActual = actual + sumar;
-        this.actual = Math.max(0, nuevoActual);
+        this.actual = Math.max(0, actual + sumar);
     }
 
     public void setActual(int puntuacion) {

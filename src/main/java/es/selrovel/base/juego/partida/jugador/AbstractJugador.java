@@ -138,8 +138,7 @@ public abstract non-sealed class AbstractJugador<J extends AbstractJugador<J, E,
 			return; //No se puede dar porque no hay mapa
 		}
 
-		ItemManager<?, ?, ?> itemManager = mapa.getItemManager();
-		itemManager.darItemInsecure(itemID, this, cantidad);
+		mapa.getItemManager().darItemInsecure(itemID, this, cantidad);
 	}
 
 	/**
