@@ -67,11 +67,10 @@ public class GeneradorBloque extends Generador {
 		if (porGenerar != -1) {
 			porGenerar--;
 
-			final int nuevoMaximo = porGenerar;
-			if (nuevoMaximo == 0) {
+			if (porGenerar == 0) {
 				parejaGenerar.remove();
 			} else {
-				parejaGenerar.setValue(nuevoMaximo);
+				parejaGenerar.setValue(porGenerar);
 			}
 		}
 		

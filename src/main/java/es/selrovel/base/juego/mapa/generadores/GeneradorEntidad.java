@@ -32,7 +32,7 @@ public class GeneradorEntidad extends Generador {
 		if (this.entityManager != null) {
 			crearMapa = IndexedMap.of(
 					this.getElementosAGenerar(),
-					key -> (PropiedadesEntidadPersonalizadaBase) this.entityManager.getProps(key).get(),
+					key -> this.entityManager.getProps(key).get(),
 					Valor::asInt
 			);
 		}
@@ -76,11 +76,10 @@ public class GeneradorEntidad extends Generador {
 		if (porGenerar != -1) {
 			porGenerar--;
 
-			final int nuevoMaximo = porGenerar;
-			if (nuevoMaximo == 0) {
+			if (porGenerar == 0) {
 				parejaGenerar.remove();
 			} else {
-				parejaGenerar.setValue(nuevoMaximo);
+				parejaGenerar.setValue(porGenerar);
 			}
 		}
 		

@@ -106,9 +106,7 @@ public interface IGenerado {
 		protected Entity generar(final EntityType tipo) {
 			final World world = location.getWorld();
 			
-			final Entity entityItem = world.dropItem(location, item.getItemStack());
-			
-			return entityItem;
+			return world.dropItem(location, item.getItemStack());
 		}
 	}
 

@@ -20,8 +20,7 @@ public abstract class GeneradoEntidadBase implements IGenerado {
      * the block centre, for example block x 10, z -4 becomes 10.5, -3.5.
      */
     protected GeneradoEntidadBase (Ubicacion.BlockLocation blockLocation) {
-        Location location = blockLocation.getMinecraftLocation ();
-        this.location = location.add (0.5, 0, 0.5);
+        this.location = blockLocation.getMinecraftLocation ().add (0.5, 0, 0.5);
     }
 
     @Override
