@@ -17,8 +17,7 @@ public class OpenableHandler implements IBloqueHandler<Openable> {
     @Override
     public void deserializar (Openable data, String[] parametros) {
         // Any text other than "true" in any letter case reads as closed.
-        boolean open =Boolean.parseBoolean ( parametros[0]);
-        data.setOpen (open);
+        data.setOpen (Boolean.parseBoolean (parametros[0]));
     }
 
     @Override
