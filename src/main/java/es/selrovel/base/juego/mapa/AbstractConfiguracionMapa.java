@@ -196,14 +196,14 @@ public abstract class AbstractConfiguracionMapa {
      * removed in memory only; nothing is serialized here.
      */
     protected List<MarcadorConfiguracion> obtenerConfiguracionMarcadores() {
-        PyronixFile configEditor = RutasBase.MAPA_MARCADOR_CONFIG_FICHERO.apply(this.carpeta);
-        configEditor.parsear();
+        PyronixFile configMarcadores = RutasBase.MAPA_MARCADOR_CONFIG_FICHERO.apply(this.carpeta);
+        configMarcadores.parsear();
 
         List<MarcadorConfiguracion> marcadores = new ArrayList<>();
-        List<String> marcadoresLeidos = configEditor.getIds();
+        List<String> marcadoresLeidos = configMarcadores.getIds();
 
         for (String id : marcadoresLeidos) {
-            marcadores.add(new MarcadorConfiguracion(configEditor.getElemento(id), this.config.getElemento(MarcadorConfiguracion.idConPrefijo(id)), this.getMundo()));
+            marcadores.add(new MarcadorConfiguracion(configMarcadores.getElemento(id), this.config.getElemento(MarcadorConfiguracion.idConPrefijo(id)), this.getMundo()));
         }
 
         List<String> idsConPrefijo = marcadoresLeidos.stream().map(MarcadorConfiguracion::idConPrefijo).toList();

@@ -74,9 +74,9 @@ public abstract class GeneradoEntidadBase implements IGenerado {
 
     protected void loadChunk () {
         // This uses the entity's current position if it exists, otherwise the spawn point.
-        Location l = entity != null ? entity.getLocation () : location;
-        if (l != null) {
-            l.getChunk ().load ();
+        Location ubicacion = entity != null ? entity.getLocation () : location;
+        if (ubicacion != null) {
+            ubicacion.getChunk ().load ();
         }
     }
     protected abstract  Entity generar();
