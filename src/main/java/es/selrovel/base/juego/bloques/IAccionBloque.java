@@ -22,9 +22,9 @@ public interface IAccionBloque<J extends AbstractJugador<J, E, P>,
      * This is the entry point for a raw entity. Entities that are not players of the match are
      * skipped. The argument order differs from the abstract overload.
      */
-    default void manejar(Entity player, Location location, P partida)
+    default void manejar(Entity entidad, Location location, P partida)
     {
-        Wrapper<J> optionalJugador = this.getJugador(partida, player);
+        Wrapper<J> optionalJugador = this.getJugador(partida, entidad);
 
         if (optionalJugador.isPresent())
             manejar(optionalJugador.get(), partida, location);

@@ -57,8 +57,8 @@ public class Marcadores {
         return marcadoresObtenidos != null ? marcadoresObtenidos : List.of ();
     }
 
-    private List<MarcadorConfiguracion> get (TipoMarcador tipoSupplier) {
-        return marcadoresPorTipo.get (tipoSupplier);
+    private List<MarcadorConfiguracion> get (TipoMarcador tipo) {
+        return marcadoresPorTipo.get (tipo);
     }
 
 
