@@ -20,8 +20,7 @@ public abstract class GeneradoEntidadBase implements IGenerado {
      * the block centre, for example block x 10, z -4 becomes 10.5, -3.5.
      */
     protected GeneradoEntidadBase (Ubicacion.BlockLocation blockLocation) {
-        Location location = blockLocation.getMinecraftLocation ();
-        this.location = location.add (0.5, 0, 0.5);
+        this.location = blockLocation.getMinecraftLocation ().add (0.5, 0, 0.5);
     }
 
     @Override
@@ -75,9 +74,9 @@ public abstract class GeneradoEntidadBase implements IGenerado {
 
     protected void loadChunk () {
         // This uses the entity's current position if it exists, otherwise the spawn point.
-        Location l = entity != null ? entity.getLocation () : location;
-        if (l != null) {
-            l.getChunk ().load ();
+        Location ubicacion = entity != null ? entity.getLocation () : location;
+        if (ubicacion != null) {
+            ubicacion.getChunk ().load ();
         }
     }
     protected abstract  Entity generar();
