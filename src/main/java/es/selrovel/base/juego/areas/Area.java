@@ -156,9 +156,8 @@ public abstract class Area<J extends AbstractJugador<J, E, P>, E extends Abstrac
 				() -> onExit(jugador));
 	}
 
-	@SuppressWarnings("unchecked")
 	private void checkCustomEntities() {
-		EntityManager<EntidadPersonalizadaBase> entitityManager = (EntityManager<EntidadPersonalizadaBase>) partida.componentSystem
+		EntityManager<EntidadPersonalizadaBase> entitityManager = partida.componentSystem
 				.get(RegistrosBase.COMPONENTES.ENTITY_MANAGER);
 
 		if (entitityManager == null)

@@ -77,7 +77,7 @@ public class BossBarEntidadPersonalizada {
      * hit gives 20/40 = 0.5, and a 50 damage hit gives -20/40, which clamps to 0.0.
      */
     private float calculeProgress(float actual) {
-        return Math.max((float) actual / max, 0.0f);
+        return Math.max(actual / max, 0.0f);
     }
 
 }
