@@ -160,13 +160,10 @@ public abstract class AccionCaptura<J extends AbstractJugador<J, E, P>, E extend
 		for (Map.Entry<EnumColor, DatosCaptura> entry : jugadoresCapturando.entrySet()) {
 			DatosCaptura datos = entry.getValue();
 
-			int porcentajeMax = datos.porcentajeMax;
-
-			if (datos.getPorcentaje() >= porcentajeMax) {
+			if (datos.getPorcentaje() >= datos.porcentajeMax) {
 				// Credit goes to the player who entered first; this is null if the list is empty.
 				AbstractJugador<?, ?, ?> jugador = datos.getJugadorMasAntiguo();
-				J jugadorCasteado = CastUtil.cast(jugador);
-				capturado(jugadorCasteado);
+				capturado(CastUtil.cast(jugador));
 				// Only the first team found at its maximum is handled per tick, and map iteration
 				// order decides ties.
 				return;

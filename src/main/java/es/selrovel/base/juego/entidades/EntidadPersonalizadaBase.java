@@ -45,11 +45,10 @@ public abstract class EntidadPersonalizadaBase
         this.partida = partida;
         this.minecraftEntity = minecraftEntity;
 
-        AccionEntidad<?, ?, ?, ?> propsAccion = props.accionEntidad;
         // Each entity gets its own clone of the action, so state kept by an action is not shared
         // across entities built from the same props. The field is null when the props define no
         // action.
-        this.accion = propsAccion == null ? null : props.accionEntidad.clone();
+        this.accion = props.accionEntidad == null ? null : props.accionEntidad.clone();
 
         // This runs inside the constructor, so subclass fields are not yet initialised when
         // onSpawm and BossBarManager.add see this entity.

@@ -12,7 +12,6 @@ import es.selrovel.base.util.PersistentDataContainerUtil;
 import es.selrovel.util.Logger;
 import es.selrovel.util.ficheros.Elemento;
 import es.selrovel.util.util.CastUtil;
-import es.selrovel.util.wrapper.Wrapper;
 
 import net.kyori.adventure.text.Component;
 
@@ -225,8 +224,7 @@ public class PropiedadesEntidadPersonalizadaBase {
 		// Each listed id gives one unit. Items that the player's inventory cannot take are skipped
 		// individually, without stopping the rest.
 		for (final var itemId : this.drops) {
-			final Wrapper<ItemPersonalizado> itemPersonalizadoWrapper = player.getItem(itemId);
-			ItemPersonalizado item = itemPersonalizadoWrapper.get();
+			ItemPersonalizado item = player.getItem(itemId).get();
 			if (!player.itemCanEnterInv(item)) continue;
 			
 			player.giveItem(itemId,1);

@@ -82,8 +82,7 @@ public class ItemHitContext<J extends AbstractJugador<J, E, P>, E extends Abstra
 
 		// This relies on the hit type matching the field that was set, since the other one is
 		// null.
-		Location location = this.isHitBlock() ? this.hitBlock.getLocation() : this.hitEntity.getLocation();
-		return location;
+		return this.isHitBlock() ? this.hitBlock.getLocation() : this.hitEntity.getLocation();
 	}
 
 }
