@@ -78,7 +78,7 @@ public class BossBarManager implements Listener {
      */
     @EventHandler()
     public final void playerConnect(PlayerJoinEvent event) {
-        INSTANCE.entityBossBarMap.values().forEach(pl -> pl.playerReconnect(event.getPlayer()));
+        INSTANCE.entityBossBarMap.values().forEach(bossBar -> bossBar.playerReconnect(event.getPlayer()));
     }
 
 }

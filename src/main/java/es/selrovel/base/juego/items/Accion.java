@@ -98,7 +98,7 @@ public abstract class Accion<J extends AbstractJugador<J, E, P>,
             this.inCooldown = true;
             // The flag stays set until this task clears it; with cooldown 20, repeats are rejected
             // for 20 ticks.
-            PyronixScheduler.runTaskLater(this.cooldown, n -> this.inCooldown = false);
+            PyronixScheduler.runTaskLater(this.cooldown, task -> this.inCooldown = false);
         }
 
         this.onCooldownTestSuccess(contexto);

@@ -43,11 +43,11 @@ public class DisplayEntityManager implements PyronixScheduler.PyronixTaskRunnabl
     }
 
     public void remove(Ubicacion.BlockLocation ubicacion){
-        DisplayEntity<Display> remove = entidadesPorUbicacion.remove(ubicacion);
-        if(remove != null){
+        DisplayEntity<Display> displayEntity = entidadesPorUbicacion.remove(ubicacion);
+        if(displayEntity != null){
             // The chunk is loaded so the entity sits in a loaded chunk when it is removed.
             ubicacion.getMinecraftLocation().getChunk().load();
-            remove.entidad.remove();
+            displayEntity.entidad.remove();
         }
     }
 
