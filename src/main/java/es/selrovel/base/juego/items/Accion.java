@@ -9,6 +9,7 @@ import es.selrovel.base.juego.items.contextos.ItemLaunchContext;
 import es.selrovel.base.juego.items.contextos.ItemUseContext;
 import es.selrovel.base.juego.partida.AbstractPartida;
 import es.selrovel.base.juego.partida.jugador.AbstractJugador;
+import es.selrovel.base.juego.partida.jugador.SimpleJugador;
 import es.selrovel.util.EnumUtil;
 import es.selrovel.util.ficheros.Elemento;
 import es.selrovel.util.ficheros.Valor;
@@ -141,7 +142,7 @@ public abstract class Accion<J extends AbstractJugador<J, E, P>,
 
             // Extras fill consecutive slots from 9, just past the hotbar, replacing what is there;
             // three extras go to 9, 10 and 11.
-            inventory.setItem(9 + i, new ItemStack(material));
+            inventory.setItem(SimpleJugador.SLOTS_HOTBAR + i, new ItemStack(material));
         }
     }
 

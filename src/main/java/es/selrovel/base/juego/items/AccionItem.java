@@ -9,6 +9,7 @@ import es.selrovel.base.juego.items.contextos.ItemLaunchContext;
 import es.selrovel.base.juego.items.contextos.ItemUseContext;
 import es.selrovel.base.juego.partida.AbstractPartida;
 import es.selrovel.base.juego.partida.jugador.AbstractJugador;
+import es.selrovel.base.juego.partida.jugador.SimpleJugador;
 import es.selrovel.base.registros.RegistrosBase;
 import es.selrovel.util.ficheros.Elemento;
 import es.selrovel.util.ficheros.Valor;
@@ -141,7 +142,7 @@ public abstract class AccionItem<
     // in 9, 10 and 11.
     for (int i = 0; i < this.materialExtras.size(); i++) {
       Material material = this.materialExtras.get(i);
-      inventory.setItem(9 + i, new ItemStack(material));
+      inventory.setItem(SimpleJugador.SLOTS_HOTBAR + i, new ItemStack(material));
     }
 
   }
