@@ -24,9 +24,9 @@ public class DebugBridge {
      * Only the first call sets the handlers. Later calls return the existing instance and ignore
      * their arguments.
      */
-    public static DebugBridge initialize(BiConsumer<String, Supplier<Object>> biConsumer, Runnable reset) {
+    public static DebugBridge initialize(BiConsumer<String, Supplier<Object>> onDebug, Runnable reset) {
         if(INSTANCE == null) {
-            return INSTANCE = new DebugBridge(biConsumer, reset);
+            return INSTANCE = new DebugBridge(onDebug, reset);
         }
 
         return INSTANCE;

@@ -25,7 +25,7 @@ public class PyronixScheduler {
         // period 20 and maxTicks 100 gives roughly five runs.
         PyronixTask task = runTaskTimer(delay, period, pyronixRunnable) ;
 
-        runTaskLater(maxTicks, (task2) -> {
+        runTaskLater(maxTicks, (cancelTask) -> {
             task.cancel();
         });
 
@@ -61,15 +61,15 @@ public class PyronixScheduler {
 
     public static class PyronixTask {
 
-        private static PyronixTask of(PyronixTaskRunnable pyronixTask) {
-            return new PyronixTask(pyronixTask);
+        private static PyronixTask of(PyronixTaskRunnable pyronixRunnable) {
+            return new PyronixTask(pyronixRunnable);
         }
 
-        private final PyronixTaskRunnable pyronixTask;
+        private final PyronixTaskRunnable pyronixRunnable;
         private BukkitTask bukkitTask;
 
-        private PyronixTask(PyronixTaskRunnable pyronixTask) {
-            this.pyronixTask = pyronixTask;
+        private PyronixTask(PyronixTaskRunnable pyronixRunnable) {
+            this.pyronixRunnable = pyronixRunnable;
         }
 
         public void cancel() {
@@ -109,7 +109,7 @@ public class PyronixScheduler {
 
                 @Override
                 public void run() {
-                    PyronixTask.this.pyronixTask.run(PyronixTask.this);
+                    PyronixTask.this.pyronixRunnable.run(PyronixTask.this);
                 }
 
             };
