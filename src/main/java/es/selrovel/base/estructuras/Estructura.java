@@ -131,11 +131,11 @@ public class Estructura {
 
 			// True when the target is occupied and force is off. With force, every target is
 			// replaced.
-			boolean tipoValido = force ? (false) : ( ( tipo != Material.AIR) );
+			boolean bloqueOcupado = force ? (false) : ( ( tipo != Material.AIR) );
 			
 
 			// si el bloque no es aire y no esta entre los materiales permitidos, se salta.
-			if (tipoValido && (materilesPermitidos == null || !materilesPermitidos.contains(tipo))) {
+			if (bloqueOcupado && (materilesPermitidos == null || !materilesPermitidos.contains(tipo))) {
 				continue;
 			}
 			

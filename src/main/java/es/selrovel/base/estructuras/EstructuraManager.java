@@ -25,8 +25,8 @@ public class EstructuraManager implements IReseteable {
 			Material tipo = block.getType();
 			// A block is replaced when force is set, when it is air, or when its type is in the
 			// allowed set. A null set allows only air.
-			boolean tipoValido = !force && tipo != Material.AIR;
-			if(tipoValido && (materilesPermitidos == null || !materilesPermitidos.contains(tipo))) return;
+			boolean bloqueOcupado = !force && tipo != Material.AIR;
+			if(bloqueOcupado && (materilesPermitidos == null || !materilesPermitidos.contains(tipo))) return;
 			// The old state must be recorded before setType, or quitar has nothing to restore.
 			generada.add(block);
 			block.setType(material);

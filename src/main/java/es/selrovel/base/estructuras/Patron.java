@@ -63,7 +63,7 @@ public class Patron {
 		});
 	}
 	
-	public void ejecutarEnCadaBloque(Location origen, BlockFace orientacion, BiConsumer<Block, Material> bloqueMinecraft) {
+	public void ejecutarEnCadaBloque(Location origen, BlockFace orientacion, BiConsumer<Block, Material> accion) {
 		World mundo = origen.getWorld();
 		for(BloqueEstructura bloqueEstructura : bloques) {
 			double x = bloqueEstructura.xRelativa;
@@ -80,7 +80,7 @@ public class Patron {
 			default: break;
 			}
 			Block block = mundo.getBlockAt(Ubicacion.getLocationWithOffset(origen, finalX, y, finalZ));
-			bloqueMinecraft.accept(block, bloqueEstructura.bloque);
+			accion.accept(block, bloqueEstructura.bloque);
 		}
 	}
 	
