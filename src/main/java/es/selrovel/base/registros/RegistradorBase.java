@@ -42,23 +42,23 @@ public abstract class RegistradorBase<E> {
         return this.ELEMENTOS.computeIfAbsent(id, k -> Registro.of(supplier));
     }
 
-    protected IRegistro<E> registrarElemento(String identificador, Function<String, E> consumidor) {
+    protected IRegistro<E> registrarElemento(String identificador, Function<String, E> funcion) {
         String id = identificador.toLowerCase();
         this.checkId(id);
         // The function-based Registro receives the identifier as passed, not the lower-cased key.
-        return this.ELEMENTOS.computeIfAbsent(id, k -> Registro.of(identificador, consumidor));
+        return this.ELEMENTOS.computeIfAbsent(id, k -> Registro.of(identificador, funcion));
     }
 
-    protected IRegistro<E> registrarElementoRandom(String identificador, List<IRegistro<E>> identificadores) {
+    protected IRegistro<E> registrarElementoRandom(String identificador, List<IRegistro<E>> registros) {
         String id = identificador.toLowerCase();
         this.checkId(id);
-        return this.ELEMENTOS.computeIfAbsent(id, k -> RegistroMultipleRandom.of(identificadores));
+        return this.ELEMENTOS.computeIfAbsent(id, k -> RegistroMultipleRandom.of(registros));
     }
 
-    protected IRegistro<E> registrarElementoRandom(String identificador, Map<IRegistro<E>, Integer> identificadoresPeso) {
+    protected IRegistro<E> registrarElementoRandom(String identificador, Map<IRegistro<E>, Integer> registrosPesos) {
         String id = identificador.toLowerCase();
         this.checkId(id);
-        return this.ELEMENTOS.computeIfAbsent(id, k -> RegistroPesosRandom.of(identificadoresPeso));
+        return this.ELEMENTOS.computeIfAbsent(id, k -> RegistroPesosRandom.of(registrosPesos));
     }
 
     protected IRegistro<E> registrarElemento(Enum<?> enumObject, Supplier<E> supplier) {

@@ -111,7 +111,7 @@ public class RegistradorKeysBase extends RegistradorBase<Key> {
 	}
 
 	@Override
-	protected final IRegistro<Key> registrarElemento(String identificador, Function<String, Key> consumidor) {
+	protected final IRegistro<Key> registrarElemento(String identificador, Function<String, Key> funcion) {
 		throw new UnsupportedOperationException();
 
 	}
@@ -124,13 +124,13 @@ public class RegistradorKeysBase extends RegistradorBase<Key> {
 
 	@Override
 	protected final IRegistro<Key> registrarElementoRandom(String identificador,
-			Map<IRegistro<Key>, Integer> identificadoresPeso) {
+			Map<IRegistro<Key>, Integer> registrosPesos) {
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
 	protected final IRegistro<Key> registrarElementoRandom(String identificador,
-			List<IRegistro<Key>> identificadores) {
+			List<IRegistro<Key>> registros) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -21,8 +21,8 @@ public class RegistroPesosRandom<T> implements IRegistro<T> {
 
     private RegistroPesosRandom(Map<IRegistro<T>, Integer> registrosPesos) {
         for (var parejaPeso : registrosPesos.entrySet()) {
-            int porcentaje = parejaPeso.getValue();
-            if (porcentaje <= 0) {
+            int peso = parejaPeso.getValue();
+            if (peso <= 0) {
                 continue;
             }
             IRegistro<T> registro = parejaPeso.getKey();
@@ -30,7 +30,7 @@ public class RegistroPesosRandom<T> implements IRegistro<T> {
                 continue;
             }
 
-            pesoTotal += porcentaje;
+            pesoTotal += peso;
 
             // Guardamos cada registro con el peso acumulado para poder
             // elegir uno al azar con ceilingEntry.
