@@ -79,10 +79,9 @@ public class RegistrosBase {
 		STATS = getRegistrador(StatKey.class);
 	}
 	
-	@SuppressWarnings("unchecked")
 	protected <E, R extends RegistradorBase<?>> R getRegistrador(Class<E> clase) {
 		RegistradorBase<?> registrador = this.registros.get(clase);
-		return (R) CastUtil.cast(registrador);
+		return CastUtil.cast(registrador);
 	}
 		
 	/**
