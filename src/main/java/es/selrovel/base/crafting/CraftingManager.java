@@ -114,8 +114,8 @@ public class CraftingManager {
 		shapedRecipe.shape(rowShape);
 		// A symbol's material is read from a key named after that character. Symbols with no such
 		// key stay unassigned. An unknown material leaves the recipe out.
-		for(char in : chars) {
-			Valor itemElement = elemento.get(Character.toString(in));
+		for(char symbol : chars) {
+			Valor itemElement = elemento.get(Character.toString(symbol));
 			if(itemElement == null) continue;
 			String item = itemElement.asString();
 			Material material = EnumUtil.valueOfSecure(Material.class, item);
@@ -123,7 +123,7 @@ public class CraftingManager {
 				Logger.severe("Crafting error Item %s dont found in vanilla map", item);
 				return null;
 			}
-			shapedRecipe.setIngredient(in, material);
+			shapedRecipe.setIngredient(symbol, material);
 		}
 		return shapedRecipe;
 	}
