@@ -65,11 +65,9 @@ public class EntityUtil {
     public static <T extends Entity> T getTargetedEntity(Player player, int maxDistance, boolean ignoreBlocks, Class<T> castClass) {
         Entity encontrado = player.getTargetEntity(maxDistance, ignoreBlocks);
 
-        T resultado = encontrado != null && castClass.isInstance(encontrado)
+        return encontrado != null && castClass.isInstance(encontrado)
             ? castClass.cast(encontrado)
             : null;
-
-        return resultado;
     }
 
 }

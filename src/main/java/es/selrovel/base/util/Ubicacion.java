@@ -188,7 +188,7 @@ public class Ubicacion {
 
 	public static Location getLocation(Elemento elemento, String subFix) {
 
-		return getLocation((World)elemento.get("mundo").asCustom(Bukkit::getWorld), elemento, subFix);
+		return getLocation(elemento.get("mundo").asCustom(Bukkit::getWorld), elemento, subFix);
 	}
 	
 	public static Location getLocation(World world, Elemento elemento, String subFix) {
