@@ -3,7 +3,6 @@ package es.selrovel.base.comandos;
 import es.selrovel.base.core.chat.ChatFormat;
 
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.BlockCommandSender;
@@ -88,7 +87,7 @@ public abstract class AbstractComandoAvanzado extends AbstractAutoCompletadorCom
 
         int coord = indiceAutocompeltar - desde;
         // A null set treats only air as transparent. The target is looked up within 5 blocks.
-        Block targ = player.getTargetBlock((Set) null, 5);
+        Block targ = player.getTargetBlock(null, 5);
         // If the index is below desde, coord is negative and Java's remainder is negative too, so
         // default returns an empty list.
         return switch (coord%3){

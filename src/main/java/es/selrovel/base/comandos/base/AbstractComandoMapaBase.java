@@ -235,7 +235,7 @@ public abstract class AbstractComandoMapaBase extends AbstractComandoAvanzado {
         }
         Player player = (Player) sender;
         EntityManager<?> entityManager = partida.componentSystem.get(RegistrosBase.COMPONENTES.ENTITY_MANAGER);
-        PropiedadesEntidadPersonalizadaBase props = (PropiedadesEntidadPersonalizadaBase) entityManager.getProps(id).get();
+        PropiedadesEntidadPersonalizadaBase props = entityManager.getProps(id).get();
         if (props == null) {
             enviarMensaje(String.format("<red>La entidad %s no existe", id), sender);
             return;
