@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 27: the automatic game "juego" of the shipped games file, at id -2, on the map arena. */
+/** The automatic game "juego" of the shipped games file, at id -2, on the map arena. */
 class AutoTest extends PruebaServidor {
 
     @Test

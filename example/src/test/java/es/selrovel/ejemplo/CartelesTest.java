@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 26: lobby signs on the map arena. */
+/** Lobby signs on the map arena. */
 class CartelesTest extends PruebaServidor {
 
     @Test

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 28: the colour menu of /unirse. */
+/** The colour menu of /unirse. */
 class ColoresTest extends PruebaServidor {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 39 to 41: custom entities, their boss bars and the generator's turning display, in a game on the map "arena" of MapaEnPartidaTest. */
+/** Custom entities, their boss bars and the generator's turning display, in a game on the map "arena" of MapaEnPartidaTest. */
 class EntidadesTest extends PruebaServidor {
 
     @BeforeAll

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 38: custom items in a game on the map "arena" of MapaEnPartidaTest, with a wand generator at its emerald block. */
+/** Custom items in a game on the map "arena" of MapaEnPartidaTest, with a wand generator at its emerald block. */
 class ItemsTest extends PruebaServidor {
 
     @BeforeAll

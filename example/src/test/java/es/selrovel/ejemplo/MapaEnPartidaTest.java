@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 33 to 37: a game on the map "arena", whose marker file got a second, red spawn marker. Alice
+ * A game on the map "arena", whose marker file got a second, red spawn marker. Alice
  * plays for red and bob for blue, from their glazed terracotta.
  */
 class MapaEnPartidaTest extends PruebaServidor {

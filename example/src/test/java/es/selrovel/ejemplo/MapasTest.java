@@ -14,7 +14,7 @@ import org.bukkit.block.data.MultipleFacing;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 29 to 32: the map command of an op, from creating a map to putting its blocks back. */
+/** The map command of an op, from creating a map to putting its blocks back. */
 class MapasTest extends PruebaServidor {
 
     @BeforeAll

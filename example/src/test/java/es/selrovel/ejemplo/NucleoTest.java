@@ -26,7 +26,7 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 8 on a second start: the data folder and its config.yml are already there. */
+/** The core on a second start: the data folder and its config.yml are already there. */
 class NucleoTest extends PruebaServidor {
 
     @BeforeAll

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 to 25: games, teams and their commands, from the console; each test has its own game id. */
+/** Games, teams and their commands, from the console; each test has its own game id. */
 class PartidaTest extends PruebaServidor {
 
     @BeforeAll

@@ -24,7 +24,7 @@ import org.bukkit.SoundCategory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 42 to 45: crafting, item stacks, sounds and music. */
+/** Crafting, item stacks, sounds and music. */
 class RecursosTest extends PruebaServidor {
 
     @BeforeAll
