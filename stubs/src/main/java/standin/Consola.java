@@ -66,46 +66,46 @@ public class Consola {
                 comando(servidor.getConsoleSender(), texto.substring(1).strip());
                 return true;
             }
-            String[] p = texto.strip().split("\\s+");
-            switch (p[0]) {
+            String[] partes = texto.strip().split("\\s+");
+            switch (partes[0]) {
                 case "stop" -> {
                     servidor.detener();
                     return false;
                 }
-                case "join" -> unir(p[1]);
+                case "join" -> unir(partes[1]);
                 case "quit" -> {
-                    jugador(p[1]).salir();
-                    servidor.imprimir("[servidor] " + p[1] + " left");
+                    jugador(partes[1]).salir();
+                    servidor.imprimir("[servidor] " + partes[1] + " left");
                 }
                 case "op" -> {
-                    servidor.ops.add(jugador(p[1]).getUniqueId());
-                    servidor.imprimir("[servidor] " + p[1] + " is op");
+                    servidor.ops.add(jugador(partes[1]).getUniqueId());
+                    servidor.imprimir("[servidor] " + partes[1] + " is op");
                 }
-                case "tab" -> completar(jugador(p[1]), texto.substring(texto.indexOf('/') + 1));
-                case "move" -> mover(jugador(p[1]), p);
-                case "click" -> click(jugador(p[1]), p);
-                case "hold" -> jugador(p[1]).getInventory().setHeldItemSlot(Integer.parseInt(p[2]));
+                case "tab" -> completar(jugador(partes[1]), texto.substring(texto.indexOf('/') + 1));
+                case "move" -> mover(jugador(partes[1]), partes);
+                case "click" -> click(jugador(partes[1]), partes);
+                case "hold" -> jugador(partes[1]).getInventory().setHeldItemSlot(Integer.parseInt(partes[2]));
                 case "setblock" -> {
-                    bloque(p, 1).setType(Material.matchMaterial(p[4]));
-                    servidor.imprimir(bloque(p, 1).toString());
+                    bloque(partes, 1).setType(Material.matchMaterial(partes[4]));
+                    servidor.imprimir(bloque(partes, 1).toString());
                 }
-                case "break" -> romper(jugador(p[1]), bloque(p, 2));
-                case "sign" -> cartel(jugador(p[1]), bloque(p, 2), texto.split("\\s+", 6)[5]);
-                case "hit" -> golpear(entidad(p[1]), (LivingEntityImpl) entidad(p[2]));
-                case "land" -> aterrizar((Projectile) entidad(p[1]), p);
-                case "explode" -> explotar(entidad(p[1]));
-                case "mount" -> montar(entidad(p[1]), entidad(p[2]));
-                case "pickup" -> recoger(jugador(p[1]), (ItemImpl) entidad(p[2]));
-                case "respawn" -> reaparecer(jugador(p[1]));
+                case "break" -> romper(jugador(partes[1]), bloque(partes, 2));
+                case "sign" -> cartel(jugador(partes[1]), bloque(partes, 2), texto.split("\\s+", 6)[5]);
+                case "hit" -> golpear(entidad(partes[1]), (LivingEntityImpl) entidad(partes[2]));
+                case "land" -> aterrizar((Projectile) entidad(partes[1]), partes);
+                case "explode" -> explotar(entidad(partes[1]));
+                case "mount" -> montar(entidad(partes[1]), entidad(partes[2]));
+                case "pickup" -> recoger(jugador(partes[1]), (ItemImpl) entidad(partes[2]));
+                case "respawn" -> reaparecer(jugador(partes[1]));
                 case "tick" -> {
-                    int n = p.length > 1 ? Integer.parseInt(p[1]) : 1;
+                    int n = partes.length > 1 ? Integer.parseInt(partes[1]) : 1;
                     for (int i = 0; i < n; i++) servidor.planificador.tick();
                 }
-                case "inv" -> servidor.imprimir("[" + p[1] + "] inventory (held " + jugador(p[1]).getInventory().getHeldItemSlot() + "):" + jugador(p[1]).getInventory());
-                case "block" -> servidor.imprimir(bloque(p, 1).toString());
+                case "inv" -> servidor.imprimir("[" + partes[1] + "] inventory (held " + jugador(partes[1]).getInventory().getHeldItemSlot() + "):" + jugador(partes[1]).getInventory());
+                case "block" -> servidor.imprimir(bloque(partes, 1).toString());
                 case "entities" -> servidor.getEntidades().forEach(e -> servidor.imprimir("[servidor] entity " + e));
                 default -> {
-                    if (p.length > 1 && p[1].startsWith("/")) comando(jugador(p[0]), texto.substring(texto.indexOf('/') + 1).strip());
+                    if (partes.length > 1 && partes[1].startsWith("/")) comando(jugador(partes[0]), texto.substring(texto.indexOf('/') + 1).strip());
                     else servidor.imprimir("[servidor] unknown line: " + texto);
                 }
             }
@@ -127,8 +127,8 @@ public class Consola {
         return entidad;
     }
 
-    private Block bloque(String[] p, int desde) {
-        return servidor.mundoPrincipal().getBlockAt(Integer.parseInt(p[desde]), Integer.parseInt(p[desde + 1]), Integer.parseInt(p[desde + 2]));
+    private Block bloque(String[] partes, int desde) {
+        return servidor.mundoPrincipal().getBlockAt(Integer.parseInt(partes[desde]), Integer.parseInt(partes[desde + 1]), Integer.parseInt(partes[desde + 2]));
     }
 
     private void unir(String nombre) {
@@ -169,20 +169,20 @@ public class Consola {
         jugador.recibir("tab", String.join(", ", opciones));
     }
 
-    private void mover(PlayerImpl jugador, String[] p) {
-        WorldImpl mundo = p.length > 5 ? servidor.getWorld(p[5]) : (WorldImpl) jugador.getWorld();
-        if (mundo == null) throw new IllegalArgumentException("no world named " + p[5]);
+    private void mover(PlayerImpl jugador, String[] partes) {
+        WorldImpl mundo = partes.length > 5 ? servidor.getWorld(partes[5]) : (WorldImpl) jugador.getWorld();
+        if (mundo == null) throw new IllegalArgumentException("no world named " + partes[5]);
         Location desde = jugador.getLocation();
-        Location hasta = new Location(mundo, Double.parseDouble(p[2]), Double.parseDouble(p[3]), Double.parseDouble(p[4]), desde.getYaw(), desde.getPitch());
+        Location hasta = new Location(mundo, Double.parseDouble(partes[2]), Double.parseDouble(partes[3]), Double.parseDouble(partes[4]), desde.getYaw(), desde.getPitch());
         jugador.location = hasta;
         PlayerMoveEvent evento = new PlayerMoveEvent(jugador, desde, hasta.clone());
         servidor.eventos.callEvent(evento);
         if (evento.isCancelled()) jugador.location = desde;
     }
 
-    private void click(PlayerImpl jugador, String[] p) {
-        boolean derecho = p[2].equals("right");
-        Block bloque = p.length > 5 ? bloque(p, 3) : null;
+    private void click(PlayerImpl jugador, String[] partes) {
+        boolean derecho = partes[2].equals("right");
+        Block bloque = partes.length > 5 ? bloque(partes, 3) : null;
         Action accion = bloque == null ? (derecho ? Action.RIGHT_CLICK_AIR : Action.LEFT_CLICK_AIR)
                 : (derecho ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK);
         servidor.eventos.callEvent(new PlayerInteractEvent(jugador, accion, bloque, EquipmentSlot.HAND));
@@ -214,10 +214,10 @@ public class Consola {
         servidor.danar(victima, atacante, dano);
     }
 
-    private void aterrizar(Projectile proyectil, String[] p) {
-        ProjectileHitEvent evento = p.length > 4
-                ? new ProjectileHitEvent(proyectil, null, bloque(p, 2), BlockFace.UP)
-                : new ProjectileHitEvent(proyectil, entidad(p[2]), null, null);
+    private void aterrizar(Projectile proyectil, String[] partes) {
+        ProjectileHitEvent evento = partes.length > 4
+                ? new ProjectileHitEvent(proyectil, null, bloque(partes, 2), BlockFace.UP)
+                : new ProjectileHitEvent(proyectil, entidad(partes[2]), null, null);
         servidor.eventos.callEvent(evento);
         proyectil.remove();
     }
